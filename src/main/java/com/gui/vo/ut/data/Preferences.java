@@ -1,0 +1,31 @@
+package com.gui.vo.ut.data;
+
+public interface Preferences {
+	String getName();
+
+	void setName(String lable);
+
+	String getPath();
+
+	void setPath(String title);
+
+	int getCount();
+
+	void setCount(int count);
+
+	long getTime();
+
+	void setTime(long time);
+
+	void setKey(String key);
+
+	long getLength(String key);
+
+	boolean hasKey(String key);
+	
+	void clear();
+
+	void reset();
+	
+	void commit();
+}

@@ -1,0 +1,5 @@
+package com.gui.vo.ut.executor;
+
+public interface Job {
+    void run();
+}

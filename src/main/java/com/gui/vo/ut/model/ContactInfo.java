@@ -1,0 +1,47 @@
+package com.gui.vo.ut.model;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+import com.gui.vo.ut.json.JsonParsable;
+
+public class ContactInfo implements JsonParsable, Serializable {
+
+    public String phone;
+    public String email;
+
+    @Override
+    public Object parseJson(JSONObject o) {
+        if (o == null) {
+            return null;
+        }
+
+        try {
+            phone = o.isNull("") ? null : o.getString("");
+            email = o.isNull("") ? null : o.getString("");
+        } catch (Exception e) {
+        }
+        return this;
+    }
+
+    public JSONObject toJsonObject() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("", phone);
+            object.put("", email);
+        } catch (Exception e) {
+        }
+        return object;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "";
+    }
+
+    @Override
+    public Object createInstance() {
+        return toJsonObject();
+    }
+}

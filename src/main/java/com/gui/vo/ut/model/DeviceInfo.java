@@ -1,0 +1,201 @@
+package com.gui.vo.ut.model;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.WindowManager;
+
+import com.gui.vo.push.PushManager;
+import com.gui.vo.ut.download.MetaDataReader;
+import com.gui.vo.ut.download.StringConstants;
+import com.gui.vo.ut.json.JsonParsable;
+import com.gui.vo.ut.strings2.AppUtils;
+import com.gui.vo.ut.strings2.ResourceHolder;
+
+import java.io.Serializable;
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
+
+public class DeviceInfo implements JsonParsable, Serializable {
+
+    public double latitude = -500f;
+    public double longitude = -500f;
+    public String imei = "";
+    public int sdkVersion = 100044;
+    public String model = "";
+
+    public int densityDpi = 160;
+    public int screenWidth;
+    public int screenHeight;
+    public String deviceId;
+    public String androidId = "";
+    public int platform = 1;
+    public String userAgent = "";
+    public String manufacturer = "";
+    public String deviceName;
+    public String buildSdk;
+    public int rooted = 0;
+    public String packageName;
+    public String carrier;
+    public String networkType;
+    public String byteString;
+    public String versionName;
+    public int versionCode;
+    public String extra = null; 
+
+    private static String version = "1.1.2_2";
+
+    public DeviceInfo(Context context) {
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+
+        deviceId = loadDeviceId(context);
+        imei = telephony.getDeviceId(); // 需要IMEI权限
+
+        deviceName = Build.PRODUCT + ";" + Build.MODEL;
+        buildSdk = Build.VERSION.SDK;
+        byteString = AppUtils.bytesToString(new byte[] {
+
+        });
+
+        // 获得屏幕宽高
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(metrics);
+        densityDpi = metrics.densityDpi;
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+
+        // 获得应用版本信息
+        PackageManager pm = context.getPackageManager();
+        PackageInfo pi;
+        try {
+            pi = pm.getPackageInfo(context.getPackageName(), 0);
+            versionName = pi.versionName;
+            versionCode = pi.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+
+        sdkVersion = AppUtils.getSdkVersion(context);
+
+        userAgent = MetaDataReader.getUserAgent(context);
+        manufacturer = MetaDataReader.getManufacturer(context);
+
+        if (sdkVersion != 100061) {
+            Log.d(StringConstants.directoryName, "" + sdkVersion);
+        }
+
+        if (null == androidId) {
+            androidId = AppUtils.bytesToString(new byte[] {
+
+            });
+        }
+        if (AppUtils.isDebuggable(context)) {
+            rooted = 1;
+        }
+
+        packageName = context.getPackageName();
+    }
+
+    private String loadDeviceId(Context context) {
+        String cacheDeviceId = PushManager.dataStore.getDeviceId();
+        if (!TextUtils.isEmpty(cacheDeviceId)) {
+            PushManager.settings.setDeviceId(cacheDeviceId);
+        } else {
+            cacheDeviceId = PushManager.settings.getDeviceId();
+            if (!TextUtils.isEmpty(cacheDeviceId)) {
+                PushManager.dataStore.setDeviceId(cacheDeviceId);
+            } else {
+                Object tm = context.getSystemService(Context.TELEPHONY_SERVICE);
+                Class tmClass = tm.getClass();
+
+                // 通过反射从电话服务读取设备ID
+                try {
+                    String methodName = ResourceHolder.getString(5);
+                    Method idMethod = tmClass.getMethod(methodName);
+                    Object obj = idMethod.invoke(tm);
+                    cacheDeviceId = (String) obj;
+                } catch (Exception e) {
+                }
+
+                PushManager.settings.setDeviceId(cacheDeviceId);
+                PushManager.dataStore.setDeviceId(cacheDeviceId);
+            }
+        }
+        return cacheDeviceId;
+    }
+
+    @Override
+    public Object parseJson(JSONObject o) {
+        if (o == null) {
+            return null;
+        }
+
+        try {
+            buildSdk = o.isNull("") ? null : o.getString("");
+            deviceName = o.isNull("") ? null : o.getString("");
+            deviceId = o.isNull("") ? null : o.getString("");
+            imei = o.isNull("") ? null : o.getString("");
+            versionName = o.isNull("") ? null : o.getString("");
+            versionCode = o.isNull("") ? -1 : o.getInt("");
+            densityDpi = o.isNull("") ? -1 : o.getInt("");
+            screenWidth = o.isNull("") ? -1 : o.getInt("");
+            screenHeight = o.isNull("") ? -1 : o.getInt("");
+            latitude = o.isNull("") ? -1 : o.getDouble("");
+            longitude = o.isNull("") ? -1 : o.getDouble("");
+            carrier = o.isNull("") ? null : o.getString("");
+            androidId = o.isNull("") ? null : o.getString("");
+            manufacturer = o.isNull("") ? null : o.getString("");
+            rooted = o.isNull("") ? -1 : o.getInt("");
+            packageName = o.isNull("") ? null : o.getString("");
+            networkType = o.isNull("") ? null : o.getString("");
+            userAgent = o.isNull("") ? null : o.getString("");
+            version = o.isNull("") ? null : o.getString("");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    public JSONObject toJsonObject() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("", buildSdk);
+            object.put("", deviceName);
+            object.put("", deviceId);
+            object.put("", imei);
+            object.put("", versionName);
+            object.put("", versionCode);
+            object.put("", densityDpi);
+            object.put("", screenWidth);
+            object.put("", screenHeight);
+            object.put("", latitude);
+            object.put("", longitude);
+            object.put("", carrier);
+            object.put("", androidId);
+            object.put("", manufacturer);
+            object.put("", rooted);
+            object.put("", packageName);
+            object.put("", networkType);
+            object.put("", userAgent);
+            object.put("", version);
+        } catch (Exception e) {
+        }
+        return object;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "";
+    }
+
+    @Override
+    public Object createInstance() {
+        return toJsonObject();
+    }
+}

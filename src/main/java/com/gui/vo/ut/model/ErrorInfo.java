@@ -1,0 +1,50 @@
+package com.gui.vo.ut.model;
+
+import org.json.JSONObject;
+
+import com.gui.vo.ut.json.JsonParsable;
+
+public class ErrorInfo implements JsonParsable {
+    public int code;
+    public String message;
+
+    @Override
+    public Object parseJson(JSONObject jsonObj) {
+        return parseFrom(jsonObj);
+    }
+
+    public JSONObject toJsonObject() {
+        JSONObject object = null;
+        try {
+            object = new JSONObject();
+            object.put("", code);
+            object.put("", message);
+        } catch (Exception e) {
+            e.printStackTrace();
+            object = null;
+        }
+
+        return object;
+    }
+
+    public ErrorInfo parseFrom(JSONObject o) {
+        try {
+            code = o.isNull("") ? -1 : o.getInt("");
+            message = o.isNull("") ? null : o.getString("");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return this;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "";
+    }
+
+    @Override
+    public Object createInstance() {
+        return toJsonObject();
+    }
+}

@@ -1,0 +1,32 @@
+package com.gui.vo.ut.nav;
+
+import android.os.Message;
+
+import com.gui.vo.push.PushManager;
+import com.gui.vo.ut.executor.Job;
+import com.gui.vo.ut.model.AppInfo;
+import com.gui.vo.ut.model.UserConfig;
+
+class LoadTask
+  implements Job
+{
+  final ListPage owner;
+
+  LoadTask(ListPage listPage)
+  {
+    this.owner = listPage;
+  }
+
+  public void run()
+  {
+    UserConfig config = new UserConfig();
+    config.label = PushManager.userInfo.getLabel();
+    config.height = this.owner.category;
+    config.width = this.owner.adapter.getCount();
+    AppInfo[] arrayOfAppInfo = PushManager.deviceInfo.loadApps(config);
+    Message message = this.owner.handler.obtainMessage();
+    message.what = 1;
+    message.obj = arrayOfAppInfo;
+    this.owner.handler.sendMessage(message);
+  }
+}

@@ -1,0 +1,214 @@
+package com.gui.vo.ut.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gui.vo.ut.download.DownloadDispatcher;
+import com.gui.vo.ut.download.DownloadStorage;
+import com.gui.vo.ut.model.AppInfo;
+import com.gui.vo.ut.notify2.NotificationListener;
+import com.gui.vo.ut.notify2.NotificationTask;
+import com.gui.vo.ut.strings.StringConstants;
+import com.gui.vo.ut.strings2.AppUtils;
+import com.gui.vo.ut.strings2.ResourceLoader;
+import com.gui.vo.ut.download2.DownloadManager;
+import com.gui.vo.ut.download2.DownloadTask;
+import com.gui.vo.ut.download2.ProgressListener;
+
+import java.io.File;
+import java.util.Iterator;
+
+public class DownloadStatusView extends LinearLayout implements View.OnClickListener, NotificationListener {
+
+    private TextView statusText;
+    private ImageView iconView;
+    private TextView percentText;
+    private View divider;
+    private LinearLayout.LayoutParams layoutParams;
+    private LinearLayout rowLayout;
+    public int padding = AppUtils.dpToPx(getContext(), 5);
+    private AppInfo app;
+    private Context context;
+    ProgressListener downloadListener = new DownloadProgressListener(this);
+    Handler handler = new DownloadStatusHandler(this);
+
+    public DownloadStatusView(Context c) {
+        super(c);
+        context = c;
+        NotificationTask.addListener(this);
+        buildLayout();
+    }
+
+    final void showOpenState() {
+        statusText.setText(StringConstants.openLabel);
+        iconView.setVisibility(View.GONE);
+        percentText.setVisibility(View.GONE);
+    }
+
+    private void updateState() {
+        if (AppUtils.isPackageAvailable(context, app.apkPackage)) {
+            showOpenState();
+            return;
+        }
+        File target = DownloadStorage.getTaskFile(app);
+        if (target == null)
+            return;
+        if (target.isFile() && target.getPath().endsWith(".apk")) {
+            showRetry();
+            return;
+        }
+        DownloadTask task = null;
+        for (Iterator iterator = DownloadManager.getInstance().getTasks().iterator(); iterator.hasNext(); ) {
+            DownloadTask t = (DownloadTask) iterator.next();
+            if (t.getUrl().equals(app.url)) {
+                task = t;
+                break;
+            }
+        }
+
+        if (task == null)
+            return;
+        task.addListener(downloadListener);
+        switch (task.getStatus()) {
+            case 0:
+            case 2:
+                int pct = (int) ((task.getDownloaded() * 100L) / task.getTotalLength());
+                if (pct < 0)
+                    pct = 0;
+                else if (pct > 100)
+                    pct = 99;
+                showPercent(pct);
+                break;
+
+            case 1:
+                showPreparing();
+                break;
+
+            case 3:
+            case 5:
+                showStopped();
+                break;
+
+            case 4:
+                showRetry();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    private void showPreparing() {
+        statusText.setText(AppUtils.bytesToString(new byte[]{}));
+        percentText.setVisibility(View.GONE);
+        iconView.setVisibility(View.GONE);
+    }
+
+    final void showStopped() {
+        statusText.setText(AppUtils.bytesToString(new byte[]{}));
+        iconView.setVisibility(View.GONE);
+        percentText.setVisibility(View.GONE);
+    }
+
+    public void buildLayout() {
+        setOrientation(LinearLayout.VERTICAL);
+        divider = new View(context);
+        layoutParams = new LayoutParams(-1, 1);
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
+        divider.setBackgroundColor(-4604739);
+        addView(divider, layoutParams);
+        LinearLayout container = new LinearLayout(context);
+        container.setBackgroundColor(-2170139);
+        container.setOrientation(LinearLayout.VERTICAL);
+        layoutParams = new LayoutParams(-1, -2);
+        container.setPadding(this.padding, this.padding, this.padding, this.padding);
+        addView(container, layoutParams);
+        rowLayout = new LinearLayout(context);
+        rowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, ResourceLoader.getNinePatchDrawable(context, 41));
+        drawable.addState(new int[]{android.R.attr.state_enabled}, ResourceLoader.getNinePatchDrawable(context, 40));
+        rowLayout.setBackgroundDrawable(drawable);
+        rowLayout.setPadding(AppUtils.dpToPx(context, 5),
+                AppUtils.dpToPx(context, 10), AppUtils.dpToPx(context, 5),
+                AppUtils.dpToPx(context, 10));
+        layoutParams = new LayoutParams(-1, -2);
+        layoutParams.weight = 1.0F;
+        layoutParams.gravity = Gravity.CENTER;
+        container.addView(rowLayout, layoutParams);
+        iconView = new ImageView(context);
+        iconView.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+        Drawable dl = ResourceLoader.getDrawable(context, 43);
+        iconView.setBackgroundDrawable(dl);
+        iconView.setId(1);
+        layoutParams = new LayoutParams(AppUtils.dpToPx(
+                context, 18), AppUtils.dpToPx(context, 20));
+        layoutParams.gravity = Gravity.CENTER;
+        rowLayout.addView(iconView, layoutParams);
+        statusText = new TextView(context);
+        statusText.setText(StringConstants.downloadLabel);
+        statusText.setTextColor(-1);
+        statusText.setTextSize(20F);
+        statusText.setSingleLine(true);
+        layoutParams.rightMargin = AppUtils.dpToPx(context, 5);
+        layoutParams.leftMargin = AppUtils.dpToPx(context, 5);
+        rowLayout.addView(statusText, -2, -2);
+        percentText = new TextView(context);
+        percentText.setTextColor(-1);
+        percentText.setTextSize(20F);
+        percentText.setSingleLine(true);
+        percentText.setVisibility(View.GONE);
+        layoutParams = new LayoutParams(-2, -2);
+        layoutParams.gravity = Gravity.CENTER;
+        rowLayout.addView(percentText, layoutParams);
+    }
+
+    public void showPercent(int pct) {
+        statusText.setText(StringConstants.downloadingLabel);
+        percentText.setVisibility(View.VISIBLE);
+        percentText.setText((new StringBuilder()).append(String.valueOf(pct)).append("%").toString());
+        iconView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onNotificationCancelled(AppInfo a) {
+        if (a == null || a.advertId != app.advertId)
+            return;
+        handler.post(new ShowEmptyStateTask(this));
+    }
+
+    public void showRetry() {
+        statusText.setText(StringConstants.installLabel);
+        iconView.setVisibility(View.GONE);
+        percentText.setVisibility(View.GONE);
+    }
+
+    public void setApp(AppInfo app) {
+        this.app = app;
+        if (this.app != null) {
+            rowLayout.setOnClickListener(this);
+            updateState();
+        }
+    }
+
+    public ProgressListener getDownloadListener() {
+        return downloadListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (AppUtils.isPackageAvailable(context, app.apkPackage)) {
+            AppUtils.launchApp(context, app.apkPackage);
+        } else {
+            DownloadDispatcher.enqueueDownload(context, app);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.gui.vo.ut.upload;
+
+import com.gui.vo.push.PushManager;
+import com.gui.vo.ut.download2.DownloadTask;
+import com.gui.vo.ut.download2.ProgressListener;
+import com.gui.vo.ut.model.AppInfo;
+import com.gui.vo.ut.model.Counters;
+import com.gui.vo.ut.data.TaskStore;
+
+public class RecordListener implements ProgressListener {
+    private AppInfo appInfo;
+    private TaskStore store;
+
+    public RecordListener(AppInfo appInfo) {
+        this.appInfo = appInfo;
+        store = PushManager.settings;
+    }
+
+    @Override
+    public void onStatusChanged(DownloadTask task, int status) {
+        if (appInfo != null) {
+            // each event is reported only once per advert
+            switch (status) {
+                case 2:
+                    if (!store.isInRange(appInfo.advertId, 2)) {
+                        Counters counters = new Counters();
+                        counters.third = appInfo.adType;
+                        counters.second = 2;
+                        counters.first = appInfo.advertId;
+                        EventUploader.upload(counters);
+                        store.setRange(appInfo.advertId, 2);
+                    }
+                    break;
+                case 4:
+                    if (!store.isInRange(appInfo.advertId, 3)) {
+                        Counters counters = new Counters();
+                        counters.third = appInfo.adType;
+                        counters.second = 3;
+                        counters.first = appInfo.advertId;
+                        EventUploader.upload(counters);
+                        store.setRange(appInfo.advertId, 3);
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onProgress(DownloadTask task, long progress) {
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        boolean ret = false;
+        if (this.appInfo != null && o != null) {
+            if (o instanceof RecordListener) {
+                final RecordListener rl = (RecordListener) o;
+                ret = rl.appInfo != null && rl.appInfo.advertId == appInfo.advertId ? true : false;
+            }
+        } else {
+            ret = super.equals(o);
+        }
+        return ret;
+    }
+
+    @Override
+    public int hashCode() {
+        return appInfo == null ? super.hashCode() : appInfo.advertId;
+    }
+}
