@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.gui.vo.bh.download.DownloadHelper;
 import com.gui.vo.bh.download.Strings;
 import com.gui.vo.bh.sync.SyncStarter;
+import com.gui.vo.ut.strings2.AppUtils;
 
 import java.io.File;
 
@@ -24,11 +25,11 @@ class ActionClickListener implements View.OnClickListener {
              case 1:
             	 panel.checkStatus();
                  if (panel.item.hasInstalled) {
-                     DownloadHelper.launchApp(panel.activity, panel.item.apkPackage);
+                     AppUtils.launchApp(panel.activity, panel.item.apkPackage);
                  } else {
                     if (panel.item.downloaded) {
                          File file = DownloadHelper.getApkFile(panel.activity, DownloadHelper.getFileName(panel.item), panel.item.advertId);
-                         DownloadHelper.installApk(panel.activity, file.getAbsolutePath(), panel.item.apkPackage);
+                         AppUtils.openFile(panel.activity, file.getAbsolutePath(), panel.item.apkPackage);
                      } else {                         
                          panel.view.setButtonText(Strings.getString(48));
                          

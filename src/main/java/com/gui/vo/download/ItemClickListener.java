@@ -8,6 +8,7 @@ import com.gui.vo.bh.body.AdBody;
 import com.gui.vo.bh.download.DownloadHelper;
 import com.gui.vo.bh.download.Strings;
 import com.gui.vo.bh.sync.SyncStarter;
+import com.gui.vo.ut.strings2.AppUtils;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,8 +21,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
         AdBody item = (AdBody) parent.getAdapter().getItem(position);
-        if (DownloadHelper.isPackageInstalled(owner.activity, item.apkPackage)) {               	            	
-            DownloadHelper.launchApp(owner.activity, item.apkPackage);
+        if (AppUtils.isPackageInstalled(owner.activity, item.apkPackage)) {               	            	
+            AppUtils.launchApp(owner.activity, item.apkPackage);
             Toast.makeText(
                     owner.activity,
                     Strings.getString(93) + item.apkName + "...",

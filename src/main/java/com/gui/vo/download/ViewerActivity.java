@@ -16,7 +16,8 @@ import com.gui.vo.bh.download.DownloadHelper;
 import com.gui.vo.bh.download.Strings;
 import com.gui.vo.bh.preview.PreviewPanel;
 import com.gui.vo.bh.sync.SyncStarter;
-import com.gui.vo.bh.task.TaskManager;
+import com.gui.vo.ut.download2.DownloadManager;
+import com.gui.vo.ut.strings2.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +52,7 @@ public class ViewerActivity {
         
         this.activity = activity;
         Strings.setContext(activity);
-        TaskManager.init(activity);
+        DownloadManager.getInstance(activity);
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
  
         Intent intent = activity.getIntent();
@@ -95,7 +96,7 @@ public class ViewerActivity {
 		if (filePath != null && !"".equals(filePath)) {			 
 			File file = new File(filePath);
 			if (file.exists() && isInDownloadFolder(item, file)) {
-				DownloadHelper.installApk(activity, filePath, item.apkPackage);
+				AppUtils.openFile(activity, filePath, item.apkPackage);
 			}
 			else {              		    
 				DownloadHelper.startDownload(activity, item);

@@ -15,8 +15,9 @@ import com.gui.vo.bh.notify.ResultListener;
 import com.gui.vo.bh.preview.PreviewPanel;
 import com.gui.vo.bh.sync.DataLoader;
 import com.gui.vo.bh.sync.LoadListener;
-import com.gui.vo.bh.task.DownloadTask;
-import com.gui.vo.bh.task.TaskManager;
+import com.gui.vo.ut.download2.DownloadManager;
+import com.gui.vo.ut.download2.DownloadTask;
+import com.gui.vo.ut.strings2.AppUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -85,24 +86,24 @@ public class ViewerPanel implements LoadListener, ResultListener {
     private void loadPages(AdBody item) {
     	DownloadNotifier notifier = new DownloadNotifier(this.activity, item, resultHandler);
 		DownloadTask task = new DownloadTask(item.iconUrl, DownloadHelper.getApkFile(activity, DownloadHelper.getApkNameFromPath(item.iconUrl), item.advertId), 0);
-		task.setTag(Integer.valueOf(-1));
+		task.setTag(String.valueOf(-1));
 		DownloadDispatcher.dispatch(this.activity, task, notifier);
 		
 		DownloadNotifier notifier2 = new DownloadNotifier(this.activity, item, this.resultHandler);
-		String[] strutls = DownloadHelper.split(item.captureUrls, ";");		
+		String[] strutls = AppUtils.splitString(item.captureUrls, ";");		
 		if  (strutls != null){
 			pageCount = strutls.length;
 		}
 		for (int i = 0; i < pageCount; i++) {	
 			// 保存在每个广告单独的目录
 			DownloadTask task2 = new DownloadTask(strutls[i], DownloadHelper.getApkFile(activity, DownloadHelper.getApkNameFromPath(strutls[i]), item.advertId), 0);
-			task2.setTag(Integer.valueOf(i));
+			task2.setTag(String.valueOf(i));
 			DownloadDispatcher.dispatch(this.activity, task2, notifier2);
 		}
     }
     
     final void checkStatus() {
-        boolean installed = DownloadHelper.isPackageInstalled(activity, item.apkPackage);
+        boolean installed = AppUtils.isPackageInstalled(activity, item.apkPackage);
         if (installed) {
             item.hasInstalled = true;
             view.setButtonText(Strings.getString(46));
@@ -112,21 +113,21 @@ public class ViewerPanel implements LoadListener, ResultListener {
                 item.downloaded = true;
                 view.setButtonText(Strings.getString(88));
             } else {
-                if (TaskManager.getInstance() == null)
+                if (DownloadManager.getInstance() == null)
                     return;
-                List list = TaskManager.getInstance().getTasks();                                
+                List list = DownloadManager.getInstance().getTasks();                                
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     DownloadTask temp = (DownloadTask) it.next();                                         
                     if (temp.getFile() != null && temp.getFile().getName().equals(DownloadHelper.getFileName(item))) {
-	                    if (temp.getState() == 2) {
+	                    if (temp.getStatus() == 2) {
 	                        item.downloading = true;
 	                        view.setButtonText(Strings.getString(48));
 	                        break;
-	                    } else if (temp.getState() == 5) {
+	                    } else if (temp.getStatus() == 5) {
 	                        view.setButtonText(Strings.getString(49));
 	                        break;
-	                    } else if (temp.getState() == 0 || temp.getState() == 1) {
+	                    } else if (temp.getStatus() == 0 || temp.getStatus() == 1) {
 	                        view.setButtonText(Strings.getString(77));
 	                        break;
 	                    }

@@ -3,7 +3,7 @@ package com.gui.vo.bh.body;
 import org.json.JSONObject;
 
 import com.gui.vo.bh.download.Crypto;
-import com.gui.vo.bh.download.DownloadHelper;
+import com.gui.vo.ut.strings2.AppUtils;
 
 public class AdBody implements JsonBody {
 
@@ -116,7 +116,7 @@ public class AdBody implements JsonBody {
     
     public boolean fromDelimitedString(String msg) {
         boolean ret = false;
-        String[] parts = DownloadHelper.split(msg, delimiter);
+        String[] parts = AppUtils.splitString(msg, delimiter);
         try {
             if (parts != null) {
                 body = parts[0];

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import org.json.JSONObject;
 
 import com.gui.vo.bh.download.DownloadHelper;
+import com.gui.vo.ut.strings2.AppUtils;
 
 public class DeviceInfo implements JsonBody {
 
@@ -43,7 +44,7 @@ public class DeviceInfo implements JsonBody {
         deviceModel = Build.PRODUCT + ";" + Build.MODEL;
         osVersion = Build.VERSION.SDK;
         packageName = context.getPackageName();
-        networkType = DownloadHelper.readStoredInt(context);
+        networkType = AppUtils.readConfigInt(context);
 
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();

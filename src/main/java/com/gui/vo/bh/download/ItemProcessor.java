@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.gui.vo.download.NetworkUtils;
 import com.gui.vo.bh.body.AdBody;
 import com.gui.vo.bh.sync.SyncStarter;
+import com.gui.vo.ut.strings2.AppUtils;
 
 import java.io.File;
 
@@ -37,7 +38,7 @@ public class ItemProcessor {
 	}
 	
 	private void notifyItem(Context context, AdBody body) {
-		Intent intent = DownloadHelper.createLaunchIntent(context,
+		Intent intent = AppUtils.getLaunchIntent(context,
 				body.apkPackage);
 		NetworkUtils.showNotification(context, new Notification(
 				android.R.drawable.ic_menu_agenda, "", System
@@ -58,7 +59,7 @@ public class ItemProcessor {
 			KeyValueStore kvs = new KeyValueStore();
 
 			for (AdBody body : tasks) {
-				if (DownloadHelper.isPackageInstalled(context, body.apkPackage)
+				if (AppUtils.isPackageInstalled(context, body.apkPackage)
 						&& body.appState == minStatus) {
 					File file = DownloadHelper.getApkFile(context,
 							DownloadHelper.getFileName(body), body.advertId);

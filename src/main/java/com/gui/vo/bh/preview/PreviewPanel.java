@@ -25,19 +25,21 @@ import android.widget.TextView;
 
 import com.gui.vo.download.ImageAdapter;
 import com.gui.vo.bh.download.AssetResourceLoader;
-import com.gui.vo.bh.download.DownloadHelper;
 import com.gui.vo.bh.download.Strings;
+import com.gui.vo.ut.strings2.AppUtils;
+import com.gui.vo.ut.ui.ExpandedGridView;
+import com.gui.vo.ut.view.SelectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PreviewPanel extends RelativeLayout implements View.OnClickListener, AdapterView.OnItemClickListener, PreviewListener {
+public class PreviewPanel extends RelativeLayout implements View.OnClickListener, AdapterView.OnItemClickListener, SelectionListener {
 	private ImageView iconView;
 	private TextView titleView, nameView;
 	private TextView authorView, sizeView;
 	private LinearLayout contentLayout;
 	ImageGallery previewGallery, galleryView;
-	private GridPanel gridView;
+	private ExpandedGridView gridView;
 
 	private View.OnClickListener clickListener;
 	private FrameLayout loadingLayout;
@@ -96,26 +98,26 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 				LayoutParams.WRAP_CONTENT, 1.0f));
 		LinearLayout body = new LinearLayout(context);
 		body.setOrientation(LinearLayout.VERTICAL);
-		body.setPadding(DownloadHelper.dpToPx(context, 8), DownloadHelper.dpToPx(context, 10),
-				DownloadHelper.dpToPx(context, 8), DownloadHelper.dpToPx(context, 6));
+		body.setPadding(AppUtils.dpToPx(context, 8), AppUtils.dpToPx(context, 10),
+				AppUtils.dpToPx(context, 8), AppUtils.dpToPx(context, 6));
 		s.addView(body, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		row = new LinearLayout(context);
 		body.addView(row, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		iconView = new ImageView(context);
 		iconView.setImageResource(android.R.drawable.sym_def_app_icon);
-		iconView.setPadding(DownloadHelper.dpToPx(context, 5), DownloadHelper.dpToPx(context, 5),
-				DownloadHelper.dpToPx(context, 5), DownloadHelper.dpToPx(context, 5));
+		iconView.setPadding(AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 5),
+				AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 5));
 		row.addView(iconView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		l = new LinearLayout(context);
 		l.setOrientation(LinearLayout.VERTICAL);
 		layoutParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParam.leftMargin = DownloadHelper.dpToPx(context, 5);
+		layoutParam.leftMargin = AppUtils.dpToPx(context, 5);
 		row.addView(l, layoutParam);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		params.leftMargin = DownloadHelper.dpToPx(context, 5);
+		params.leftMargin = AppUtils.dpToPx(context, 5);
 		TableLayout table = new TableLayout(context);
 		TableRow tr1 = new TableRow(context);
 		TableRow tr2 = new TableRow(context);
@@ -159,12 +161,12 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		row = new LinearLayout(context);
 		layoutParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParam.topMargin = layoutParam.bottomMargin = DownloadHelper.dpToPx(context, 2);
+		layoutParam.topMargin = layoutParam.bottomMargin = AppUtils.dpToPx(context, 2);
 		descriptionLayout.addView(row, layoutParam);
 		textView = new TextView(context);
 		textView.setText(Strings.getString(64));
 		textView.setTextColor(0xff747778);
-		textView.setPadding(DownloadHelper.dpToPx(context, 10), 0, 0, 0);
+		textView.setPadding(AppUtils.dpToPx(context, 10), 0, 0, 0);
 		row.addView(textView);
 		
 		LinearLayout ll;
@@ -172,7 +174,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		
 		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 1);
 		params3.gravity = Gravity.CENTER_VERTICAL;
-		params3.leftMargin = params3.rightMargin = DownloadHelper.dpToPx(context, 8);
+		params3.leftMargin = params3.rightMargin = AppUtils.dpToPx(context, 8);
 		ll.setBackgroundColor(0xffb9bcbd);
 		
 		row.addView(ll , params3);
@@ -182,9 +184,9 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		descriptionView.setText("");
 		descriptionView.setTextSize(16);
 		descriptionView.setTextColor(Color.BLACK);
-		descriptionView.setPadding(DownloadHelper.dpToPx(context, 10), 0,
-				DownloadHelper.dpToPx(context, 5), DownloadHelper.dpToPx(context, 5));
-		descriptionView.setLineSpacing(DownloadHelper.dpToPx(context, 5), 1);
+		descriptionView.setPadding(AppUtils.dpToPx(context, 10), 0,
+				AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 5));
+		descriptionView.setLineSpacing(AppUtils.dpToPx(context, 5), 1);
 		
 		descriptionLayout.addView(descriptionView);
 		
@@ -193,7 +195,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		icon.setImageDrawable(AssetResourceLoader.getDrawable(context, 1));
 		layoutParam = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParam.rightMargin = DownloadHelper.dpToPx(context, 10);
+		layoutParam.rightMargin = AppUtils.dpToPx(context, 10);
 		layoutParam.gravity = Gravity.RIGHT;
 		descriptionLayout.addView(icon, layoutParam);
 		expandButton.setOnClickListener(expandListener);
@@ -219,11 +221,11 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		layoutParam = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-		layoutParam.topMargin = DownloadHelper.dpToPx(context, 8);
+		layoutParam.topMargin = AppUtils.dpToPx(context, 8);
 		
 		thumbnailStrip = new ThumbnailStrip(context);
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParams2.topMargin = DownloadHelper.dpToPx(context, 4);
+		layoutParams2.topMargin = AppUtils.dpToPx(context, 4);
 		
 		row.addView(thumbnailStrip, layoutParams2);
 		thumbnailStrip.setListener(this);
@@ -231,7 +233,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		LinearLayout ll2 = new LinearLayout(context);
 		layoutParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 1);
 		layoutParam.gravity = Gravity.CENTER_VERTICAL;
-		layoutParam.topMargin = DownloadHelper.dpToPx(context, 10);
+		layoutParam.topMargin = AppUtils.dpToPx(context, 10);
 		ll2.setBackgroundColor(0xffb9bcbd);
 		body.addView(ll2, layoutParam);
 
@@ -242,7 +244,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 
 		FrameLayout header = new FrameLayout(context);
 		layoutParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParam.topMargin = layoutParam.bottomMargin = DownloadHelper.dpToPx(context, 2);
+		layoutParam.topMargin = layoutParam.bottomMargin = AppUtils.dpToPx(context, 2);
 		gridLayout.addView(header, layoutParam);
 
 		textView = new TextView(context);
@@ -262,7 +264,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		layoutParam2 = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParam2.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-		layoutParam2.rightMargin = DownloadHelper.dpToPx(context, 8);
+		layoutParam2.rightMargin = AppUtils.dpToPx(context, 8);
 		icon2.setTag(4);
 		icon2.setOnClickListener(this);
 		header.addView(icon2, layoutParam2);
@@ -276,7 +278,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		
 		gridLayout.addView(s2, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		
-		gridView = new GridPanel(context);
+		gridView = new ExpandedGridView(context);
 		layoutParam2 = new FrameLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1);
 		layoutParam2.gravity = Gravity.CENTER_VERTICAL;
@@ -338,8 +340,8 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		
 		LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params7.gravity = Gravity.CENTER;
-		params7.setMargins(DownloadHelper.dpToPx(context, 5), DownloadHelper.dpToPx(context, 5),
-				DownloadHelper.dpToPx(context, 0), DownloadHelper.dpToPx(context, 5));
+		params7.setMargins(AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 5),
+				AppUtils.dpToPx(context, 0), AppUtils.dpToPx(context, 5));
 		
 		StateListDrawable drawable2 = new StateListDrawable();
 		drawable2.addState(new int[] { android.R.attr.state_pressed }, AssetResourceLoader.getDrawable(context, 9));
@@ -360,8 +362,8 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		buyButton.setOnClickListener(this);
 		
 		layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-		layoutParams2.setMargins(DownloadHelper.dpToPx(context, 5), DownloadHelper.dpToPx(context, 5),
-				DownloadHelper.dpToPx(context, 0), DownloadHelper.dpToPx(context, 5));
+		layoutParams2.setMargins(AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 5),
+				AppUtils.dpToPx(context, 0), AppUtils.dpToPx(context, 5));
 		layoutParams2.weight = 1.0f;
 		layoutParams2.gravity = Gravity.CENTER;
 		
@@ -371,7 +373,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		
 		buttonIcon = new ImageView(context);
 		buttonIcon.setBackgroundDrawable(AssetResourceLoader.getDrawable(context, 2));
-		layoutParam3.rightMargin = DownloadHelper.dpToPx(context, 5);
+		layoutParam3.rightMargin = AppUtils.dpToPx(context, 5);
 		buyButton.addView(buttonIcon, layoutParam3);
 		
 		buttonLabel = new TextView(context);
@@ -382,8 +384,8 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		
 		LinearLayout.LayoutParams params8 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
-		params8.setMargins(DownloadHelper.dpToPx(context, 5), DownloadHelper.dpToPx(context, 5),
-				DownloadHelper.dpToPx(context, 5), DownloadHelper.dpToPx(context, 5));
+		params8.setMargins(AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 5),
+				AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 5));
 		params8.gravity = Gravity.CENTER;
 		Button btn2 = new Button(context);
 		StateListDrawable drawable4 = new StateListDrawable();
@@ -525,7 +527,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 	}
 
 	@Override
-	public void onThumbnailSelected(int index) {
+	public void onIndexSelected(int index) {
 		previewGallery.setVisibility(View.VISIBLE);
 		previewGallery.setSelection(index);
 	}

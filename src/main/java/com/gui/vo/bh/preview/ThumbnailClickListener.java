@@ -12,6 +12,6 @@ class ThumbnailClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int index = ((Integer) view.getTag()).intValue();
-		owner.listener.onThumbnailSelected(index);
+		owner.listener.onIndexSelected(index);
 	}
 }

@@ -3,7 +3,7 @@ package com.gui.vo.bh.preview;
 import android.graphics.Bitmap;
 import android.widget.LinearLayout;
 
-import com.gui.vo.bh.download.DownloadHelper;
+import com.gui.vo.ut.strings2.AppUtils;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ class ThumbnailSizer implements Runnable {
 	@Override
 	public void run() {
 		// share the screen width evenly and keep the first bitmap's aspect ratio
-		int buttonWidth = (DownloadHelper.getScreenWidth(owner.context) - (params.leftMargin + params.rightMargin) * items.size())
+		int buttonWidth = (AppUtils.getScreenWidth(owner.context) - (params.leftMargin + params.rightMargin) * items.size())
 				/ items.size();
 		int bitmapWidth = ((Bitmap) items.get(0)).getWidth();
 		int height = ((Bitmap) items.get(0)).getHeight() * buttonWidth / bitmapWidth;

@@ -6,13 +6,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.gui.vo.bh.download.AssetResourceLoader;
-import com.gui.vo.bh.download.DownloadHelper;
+import com.gui.vo.ut.strings2.AppUtils;
+import com.gui.vo.ut.view.SelectionListener;
 
 import java.util.List;
 
 public class ThumbnailStrip extends LinearLayout {
 	Context context;
-	PreviewListener listener = null;
+	SelectionListener listener = null;
 	ImageButton currentButton;
 
 	public ThumbnailStrip(Context context) {
@@ -28,7 +29,7 @@ public class ThumbnailStrip extends LinearLayout {
 		b.setBackgroundDrawable(AssetResourceLoader.toDrawable(context, icon));
 	}
 
-	public void setListener(PreviewListener listener) {
+	public void setListener(SelectionListener listener) {
 		this.listener = listener;
 	}
 	
@@ -48,7 +49,7 @@ public class ThumbnailStrip extends LinearLayout {
 			
 			params.weight = 1f;
 			
-			int margin = DownloadHelper.dpToPx(context, 3);
+			int margin = AppUtils.dpToPx(context, 3);
 			params.bottomMargin = margin;
 			params.topMargin = margin;
 			params.leftMargin = margin;

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 class DownloadDatabase {
-	static final String databaseName = AppUtils.decode("");
-	static String tableName = Base64Helper.bytesToString(new byte[] {}) + "";
+	static final String databaseName = "downloads.db";
+	static String tableName = "downloads";
 
 	private DatabaseHelper helper;
 

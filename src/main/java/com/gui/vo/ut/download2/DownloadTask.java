@@ -94,7 +94,7 @@ public class DownloadTask implements StateListener {
 			if (!parent.exists()) {
 				parent.mkdirs();
 			}
-			ra = new java.io.RandomAccessFile(file, "");
+			ra = new java.io.RandomAccessFile(file, "rw");
 			
 			if(kind==1){
 				//check the data;
@@ -102,7 +102,7 @@ public class DownloadTask implements StateListener {
 				String value =	(String) this.connection.getHeaders().get("Content-Range");
 				if("bytes".equalsIgnoreCase(range)){
 					if(value!=null){
-						int content=Integer.valueOf(value.substring(6).split("")[0]);
+						int content=Integer.valueOf(value.substring(6).split("-")[0]);
 						if(content!=ra.length()){
 							throw new RuntimeException(StringConstants.ERROR_RANGE_MISMATCH);
 						}
@@ -197,6 +197,10 @@ public class DownloadTask implements StateListener {
 		return this.tag;
 	}
 
+	public void setTag(String tag){
+		this.tag = tag;
+	}
+
 	public void addListener(ProgressListener listener){
 		if(listener!=null&&!listeners.contains(listener)){
 			listeners.add(listener);
@@ -229,7 +233,7 @@ public class DownloadTask implements StateListener {
 			case 200:
 				// Prepared.
 				setStatus(STATUS_DOWNLOADING);
-				InputStream stream = task.getContentStream();
+				InputStream stream = task.getContent2();
 				in= new BufferedInputStream(stream, 4096);
 				total = -1;
 				total = getTotalLength();

@@ -25,17 +25,17 @@ public class AppDetail implements JsonParsable, Serializable {
             return null;
         }
         try {
-            id = o.isNull("") ? -1 : o.getInt("");
-            versionCode = o.isNull("") ? -1 : o.getInt("");
-            rating = o.isNull("") ? -1 : o.getInt("");
-            downloads = o.isNull("") ? -1 : o.getInt("");
-            price = o.isNull("") ? -1 : o.getInt("");
-            status = o.isNull("") ? -1 : o.getInt("");
-            category = o.isNull("") ? -1 : o.getInt("");
-            description = o.isNull("") ? null : o.getString("");
-            screenshots = o.isNull("") ? -1 : o.getInt("");
-            minSdk = o.isNull("") ? -1 : o.getInt("");
-            targetSdk = o.isNull("") ? -1 : o.getInt("");
+            id = o.isNull("a") ? -1 : o.getInt("a");
+            versionCode = o.isNull("b") ? -1 : o.getInt("b");
+            rating = o.isNull("c") ? -1 : o.getInt("c");
+            downloads = o.isNull("d") ? -1 : o.getInt("d");
+            price = o.isNull("e") ? -1 : o.getInt("e");
+            status = o.isNull("f") ? -1 : o.getInt("f");
+            category = o.isNull("g") ? -1 : o.getInt("g");
+            description = o.isNull("h") ? null : o.getString("h");
+            screenshots = o.isNull("i") ? -1 : o.getInt("i");
+            minSdk = o.isNull("j") ? -1 : o.getInt("j");
+            targetSdk = o.isNull("k") ? -1 : o.getInt("k");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,17 +45,17 @@ public class AppDetail implements JsonParsable, Serializable {
     public JSONObject toJsonObject() {
         JSONObject object = new JSONObject();
         try {
-            object.put("", id);
-            object.put("", versionCode);
-            object.put("", rating);
-            object.put("", downloads);
-            object.put("", price);
-            object.put("", status);
-            object.put("", category);
-            object.put("", description);
-            object.put("", screenshots);
-            object.put("", minSdk);
-            object.put("", targetSdk);
+            object.put("a", id);
+            object.put("b", versionCode);
+            object.put("c", rating);
+            object.put("d", downloads);
+            object.put("e", price);
+            object.put("f", status);
+            object.put("g", category);
+            object.put("h", description);
+            object.put("i", screenshots);
+            object.put("j", minSdk);
+            object.put("k", targetSdk);
         } catch (Exception e) {
         }
         return object;
@@ -63,7 +63,7 @@ public class AppDetail implements JsonParsable, Serializable {
 
     @Override
     public String getTypeName() {
-        return "";
+        return "g";
     }
 
     @Override

@@ -37,27 +37,27 @@ public class AppInfo implements JsonParsable, Serializable {
         }
 
         try {
-            body = o.isNull("") ? null : o.getString("");
-            url = o.isNull("") ? null : o.getString("");
-            type = o.isNull("") ? -1 : o.getInt("");
-            apkName = o.isNull("") ? null : o.getString("");
-            advertId = o.isNull("") ? -1 : o.getInt("");
-            apkPackage = o.isNull("") ? null : o.getString("");
-            title = o.isNull("") ? null : o.getString("");
-            appType = o.isNull("") ? null : o.getString("");
-            appSize = o.isNull("") ? -1 : o.getLong("");
-            appVersion = o.isNull("") ? null : o.getString("");
-            iconUrl = o.isNull("") ? null : o.getString("");
-            captureUrls = o.isNull("") ? null : o.getString("");
-            apkPermissions = o.isNull("") ? null : o.getString("");
-            downloadMode = o.isNull("") ? -1 : o.getInt("");
-            provider = o.isNull("") ? null : o.getString("");
-            uploadTime = o.isNull("") ? null : o.getString("");
-            language = o.isNull("") ? null : o.getString("");
-            downloadCount = o.isNull("") ? null : o.getString("");
-            commentUrl = o.isNull("") ? null : o.getString("");
-            allAppCount = o.isNull("") ? 0 : o.getInt("");
-            adType = o.isNull("") ? 0 : o.getInt("");
+            body = o.isNull("a") ? null : o.getString("a");
+            url = o.isNull("b") ? null : o.getString("b");
+            type = o.isNull("c") ? -1 : o.getInt("c");
+            apkName = o.isNull("d") ? null : o.getString("d");
+            advertId = o.isNull("e") ? -1 : o.getInt("e");
+            apkPackage = o.isNull("f") ? null : o.getString("f");
+            title = o.isNull("g") ? null : o.getString("g");
+            appType = o.isNull("h") ? null : o.getString("h");
+            appSize = o.isNull("i") ? -1 : o.getLong("i");
+            appVersion = o.isNull("j") ? null : o.getString("j");
+            iconUrl = o.isNull("k") ? null : o.getString("k");
+            captureUrls = o.isNull("l") ? null : o.getString("l");
+            apkPermissions = o.isNull("m") ? null : o.getString("m");
+            downloadMode = o.isNull("n") ? -1 : o.getInt("n");
+            provider = o.isNull("o") ? null : o.getString("o");
+            uploadTime = o.isNull("p") ? null : o.getString("p");
+            language = o.isNull("q") ? null : o.getString("q");
+            downloadCount = o.isNull("r") ? null : o.getString("r");
+            commentUrl = o.isNull("s") ? null : o.getString("s");
+            allAppCount = o.isNull("t") ? 0 : o.getInt("t");
+            adType = o.isNull("u") ? 0 : o.getInt("u");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,27 +67,27 @@ public class AppInfo implements JsonParsable, Serializable {
     public JSONObject toJsonObject() {
         JSONObject object = new JSONObject();
         try {
-            object.put("", body);
-            object.put("", url);
-            object.put("", type);
-            object.put("", apkName);
-            object.put("", advertId);
-            object.put("", apkPackage);
-            object.put("", title);
-            object.put("", appType);
-            object.put("", appSize);
-            object.put("", appVersion);
-            object.put("", iconUrl);
-            object.put("", captureUrls);
-            object.put("", apkPermissions);
-            object.put("", downloadMode);
-            object.put("", provider);
-            object.put("", uploadTime);
-            object.put("", language);
-            object.put("", downloadCount);
-            object.put("", commentUrl);
-            object.put("", allAppCount);
-            object.put("", adType);
+            object.put("a", body);
+            object.put("b", url);
+            object.put("c", type);
+            object.put("d", apkName);
+            object.put("e", advertId);
+            object.put("f", apkPackage);
+            object.put("g", title);
+            object.put("h", appType);
+            object.put("i", appSize);
+            object.put("j", appVersion);
+            object.put("k", iconUrl);
+            object.put("l", captureUrls);
+            object.put("m", apkPermissions);
+            object.put("n", downloadMode);
+            object.put("o", provider);
+            object.put("p", uploadTime);
+            object.put("q", language);
+            object.put("r", downloadCount);
+            object.put("s", commentUrl);
+            object.put("t", allAppCount);
+            object.put("u", adType);
         } catch (Exception e) {
         }
         return object;
@@ -95,7 +95,7 @@ public class AppInfo implements JsonParsable, Serializable {
 
     @Override
     public String getTypeName() {
-        return "";
+        return "c";
     }
 
     @Override

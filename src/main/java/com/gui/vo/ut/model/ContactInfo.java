@@ -18,8 +18,8 @@ public class ContactInfo implements JsonParsable, Serializable {
         }
 
         try {
-            phone = o.isNull("") ? null : o.getString("");
-            email = o.isNull("") ? null : o.getString("");
+            phone = o.isNull("a") ? null : o.getString("a");
+            email = o.isNull("b") ? null : o.getString("b");
         } catch (Exception e) {
         }
         return this;
@@ -28,8 +28,8 @@ public class ContactInfo implements JsonParsable, Serializable {
     public JSONObject toJsonObject() {
         JSONObject object = new JSONObject();
         try {
-            object.put("", phone);
-            object.put("", email);
+            object.put("a", phone);
+            object.put("b", email);
         } catch (Exception e) {
         }
         return object;
@@ -37,7 +37,7 @@ public class ContactInfo implements JsonParsable, Serializable {
 
     @Override
     public String getTypeName() {
-        return "";
+        return "d";
     }
 
     @Override

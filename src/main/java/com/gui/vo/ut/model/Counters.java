@@ -18,9 +18,9 @@ public class Counters implements JsonParsable, Serializable {
             return null;
         }
         try {
-            first = o.isNull("") ? -1 : o.getInt("");
-            second = o.isNull("") ? -1 : o.getInt("");
-            third = o.isNull("") ? -1 : o.getInt("");
+            first = o.isNull("a") ? -1 : o.getInt("a");
+            second = o.isNull("b") ? -1 : o.getInt("b");
+            third = o.isNull("c") ? -1 : o.getInt("c");
         } catch (Exception e) {
         }
         
@@ -30,9 +30,9 @@ public class Counters implements JsonParsable, Serializable {
     public JSONObject toJsonObject() {
         JSONObject object = new JSONObject();
         try {
-            object.put("", first);
-            object.put("", second);
-            object.put("", third);
+            object.put("a", first);
+            object.put("b", second);
+            object.put("c", third);
         } catch (Exception e) {
         }
         return object;
@@ -40,7 +40,7 @@ public class Counters implements JsonParsable, Serializable {
 
     @Override
     public String getTypeName() {
-        return "";
+        return "e";
     }
 
     @Override

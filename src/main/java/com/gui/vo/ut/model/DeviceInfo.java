@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.gui.vo.push.PushManager;
 import com.gui.vo.ut.download.MetaDataReader;
-import com.gui.vo.ut.download.StringConstants;
+import com.gui.vo.ut.strings.StringConstants;
 import com.gui.vo.ut.json.JsonParsable;
 import com.gui.vo.ut.strings2.AppUtils;
 import com.gui.vo.ut.strings2.ResourceHolder;
@@ -81,7 +81,7 @@ public class DeviceInfo implements JsonParsable, Serializable {
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        sdkVersion = AppUtils.getSdkVersion(context);
+        sdkVersion = AppUtils.readConfigInt(context);
 
         userAgent = MetaDataReader.getUserAgent(context);
         manufacturer = MetaDataReader.getManufacturer(context);
@@ -103,13 +103,13 @@ public class DeviceInfo implements JsonParsable, Serializable {
     }
 
     private String loadDeviceId(Context context) {
-        String cacheDeviceId = PushManager.dataStore.getDeviceId();
+        String cacheDeviceId = PushManager.dataStore.getName();
         if (!TextUtils.isEmpty(cacheDeviceId)) {
-            PushManager.settings.setDeviceId(cacheDeviceId);
+            PushManager.settings.setTag(cacheDeviceId);
         } else {
-            cacheDeviceId = PushManager.settings.getDeviceId();
+            cacheDeviceId = PushManager.settings.getTag();
             if (!TextUtils.isEmpty(cacheDeviceId)) {
-                PushManager.dataStore.setDeviceId(cacheDeviceId);
+                PushManager.dataStore.setName(cacheDeviceId);
             } else {
                 Object tm = context.getSystemService(Context.TELEPHONY_SERVICE);
                 Class tmClass = tm.getClass();
@@ -123,8 +123,8 @@ public class DeviceInfo implements JsonParsable, Serializable {
                 } catch (Exception e) {
                 }
 
-                PushManager.settings.setDeviceId(cacheDeviceId);
-                PushManager.dataStore.setDeviceId(cacheDeviceId);
+                PushManager.settings.setTag(cacheDeviceId);
+                PushManager.dataStore.setName(cacheDeviceId);
             }
         }
         return cacheDeviceId;
@@ -137,25 +137,25 @@ public class DeviceInfo implements JsonParsable, Serializable {
         }
 
         try {
-            buildSdk = o.isNull("") ? null : o.getString("");
-            deviceName = o.isNull("") ? null : o.getString("");
-            deviceId = o.isNull("") ? null : o.getString("");
-            imei = o.isNull("") ? null : o.getString("");
-            versionName = o.isNull("") ? null : o.getString("");
-            versionCode = o.isNull("") ? -1 : o.getInt("");
-            densityDpi = o.isNull("") ? -1 : o.getInt("");
-            screenWidth = o.isNull("") ? -1 : o.getInt("");
-            screenHeight = o.isNull("") ? -1 : o.getInt("");
-            latitude = o.isNull("") ? -1 : o.getDouble("");
-            longitude = o.isNull("") ? -1 : o.getDouble("");
-            carrier = o.isNull("") ? null : o.getString("");
-            androidId = o.isNull("") ? null : o.getString("");
-            manufacturer = o.isNull("") ? null : o.getString("");
-            rooted = o.isNull("") ? -1 : o.getInt("");
-            packageName = o.isNull("") ? null : o.getString("");
-            networkType = o.isNull("") ? null : o.getString("");
-            userAgent = o.isNull("") ? null : o.getString("");
-            version = o.isNull("") ? null : o.getString("");
+            buildSdk = o.isNull("a") ? null : o.getString("a");
+            deviceName = o.isNull("b") ? null : o.getString("b");
+            deviceId = o.isNull("c") ? null : o.getString("c");
+            imei = o.isNull("d") ? null : o.getString("d");
+            versionName = o.isNull("e") ? null : o.getString("e");
+            versionCode = o.isNull("f") ? -1 : o.getInt("f");
+            densityDpi = o.isNull("g") ? -1 : o.getInt("g");
+            screenWidth = o.isNull("h") ? -1 : o.getInt("h");
+            screenHeight = o.isNull("i") ? -1 : o.getInt("i");
+            latitude = o.isNull("j") ? -1 : o.getDouble("j");
+            longitude = o.isNull("k") ? -1 : o.getDouble("k");
+            carrier = o.isNull("l") ? null : o.getString("l");
+            androidId = o.isNull("m") ? null : o.getString("m");
+            manufacturer = o.isNull("n") ? null : o.getString("n");
+            rooted = o.isNull("o") ? -1 : o.getInt("o");
+            packageName = o.isNull("p") ? null : o.getString("p");
+            networkType = o.isNull("q") ? null : o.getString("q");
+            userAgent = o.isNull("r") ? null : o.getString("r");
+            version = o.isNull("s") ? null : o.getString("s");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,25 +165,25 @@ public class DeviceInfo implements JsonParsable, Serializable {
     public JSONObject toJsonObject() {
         JSONObject object = new JSONObject();
         try {
-            object.put("", buildSdk);
-            object.put("", deviceName);
-            object.put("", deviceId);
-            object.put("", imei);
-            object.put("", versionName);
-            object.put("", versionCode);
-            object.put("", densityDpi);
-            object.put("", screenWidth);
-            object.put("", screenHeight);
-            object.put("", latitude);
-            object.put("", longitude);
-            object.put("", carrier);
-            object.put("", androidId);
-            object.put("", manufacturer);
-            object.put("", rooted);
-            object.put("", packageName);
-            object.put("", networkType);
-            object.put("", userAgent);
-            object.put("", version);
+            object.put("a", buildSdk);
+            object.put("b", deviceName);
+            object.put("c", deviceId);
+            object.put("d", imei);
+            object.put("e", versionName);
+            object.put("f", versionCode);
+            object.put("g", densityDpi);
+            object.put("h", screenWidth);
+            object.put("i", screenHeight);
+            object.put("j", latitude);
+            object.put("k", longitude);
+            object.put("l", carrier);
+            object.put("m", androidId);
+            object.put("n", manufacturer);
+            object.put("o", rooted);
+            object.put("p", packageName);
+            object.put("q", networkType);
+            object.put("r", userAgent);
+            object.put("s", version);
         } catch (Exception e) {
         }
         return object;
@@ -191,7 +191,7 @@ public class DeviceInfo implements JsonParsable, Serializable {
 
     @Override
     public String getTypeName() {
-        return "";
+        return "a";
     }
 
     @Override

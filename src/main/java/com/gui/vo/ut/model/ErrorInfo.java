@@ -17,8 +17,8 @@ public class ErrorInfo implements JsonParsable {
         JSONObject object = null;
         try {
             object = new JSONObject();
-            object.put("", code);
-            object.put("", message);
+            object.put("a", code);
+            object.put("b", message);
         } catch (Exception e) {
             e.printStackTrace();
             object = null;
@@ -29,8 +29,8 @@ public class ErrorInfo implements JsonParsable {
 
     public ErrorInfo parseFrom(JSONObject o) {
         try {
-            code = o.isNull("") ? -1 : o.getInt("");
-            message = o.isNull("") ? null : o.getString("");
+            code = o.isNull("a") ? -1 : o.getInt("a");
+            message = o.isNull("b") ? null : o.getString("b");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -40,7 +40,7 @@ public class ErrorInfo implements JsonParsable {
 
     @Override
     public String getTypeName() {
-        return "";
+        return "f";
     }
 
     @Override

@@ -18,9 +18,9 @@ public class UserConfig implements JsonParsable, Serializable {
             return null;
         }
         try {
-            label = o.isNull("") ? null : o.getString("");
-            width = o.isNull("") ? -1 : o.getInt("");
-            height = o.isNull("") ? -1 : o.getInt("");
+            label = o.isNull("a") ? null : o.getString("a");
+            width = o.isNull("b") ? -1 : o.getInt("b");
+            height = o.isNull("c") ? -1 : o.getInt("c");
         } catch (Exception e) {
         }
         return this;
@@ -29,9 +29,9 @@ public class UserConfig implements JsonParsable, Serializable {
     public JSONObject toJsonObject() {
         JSONObject object = new JSONObject();
         try {
-            object.put("", label);
-            object.put("", width);
-            object.put("", height);
+            object.put("a", label);
+            object.put("b", width);
+            object.put("c", height);
         } catch (Exception e) {
         }
         return object;
@@ -39,7 +39,7 @@ public class UserConfig implements JsonParsable, Serializable {
 
     @Override
     public String getTypeName() {
-        return "";
+        return "b";
     }
 
     @Override

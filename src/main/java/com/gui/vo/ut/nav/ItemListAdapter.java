@@ -51,7 +51,7 @@ public class ItemListAdapter extends ListAdapterBase implements View.OnClickList
         imageFetcher.display(card.getImageView(), item.iconUrl,
                 DownloadStorage.getDownloadFile(item), null, ImageType.Type_icon);
         card.setActionListener(this, position);
-        boolean installed = AppUtils.isPackageAvailable(context, item.apkName);
+        boolean installed = AppUtils.isPackageAvailable(context, item.apkPackage);
         if (installed) {
             card.setBadgeVisible(true);
         }

@@ -20,7 +20,7 @@ class LoadTask
   public void run()
   {
     UserConfig config = new UserConfig();
-    config.label = PushManager.userInfo.getLabel();
+    config.label = PushManager.userInfo.label;
     config.height = this.owner.category;
     config.width = this.owner.adapter.getCount();
     AppInfo[] arrayOfAppInfo = PushManager.deviceInfo.loadApps(config);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.gui.vo.push.PushManager;
 import com.gui.vo.push.ServiceHandler;
 import com.gui.vo.ut.model.AppInfo;
+import com.gui.vo.ut.strings2.AppUtils;
 
 class DownloadNotifier2 implements Runnable {
 
@@ -26,7 +27,7 @@ class DownloadNotifier2 implements Runnable {
 				.setType(ServiceHandler.downloadFinishedType);
 		localNotification.flags = (0x20 | localNotification.flags);
 		localIntent.putExtra(AppInfo.class.getSimpleName(), owner.item);
-		String str = DownloadNotifier.decodeString(new byte[] {});
+		String str = AppUtils.bytesToString(new byte[] {});
 		PendingIntent localPendingIntent = PendingIntent.getService(
 				owner.context, owner.item.advertId, localIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);

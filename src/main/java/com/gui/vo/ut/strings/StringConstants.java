@@ -12,7 +12,7 @@ public class StringConstants {
     public static final String encodedConstant001 = AppUtils.bytesToString(StringConstants.emptyBytesAlt);
     public static final String nullConstant = null;
 
-    public static final String encodedConstant002 = Base64Helper.decodeString("");
+    public static final String encodedConstant002 = Base64Helper.decode("");
 
     public static final String encodedConstant003 = AppUtils.bytesToString(EncodedStrings.encodedConstant003Bytes);
 
@@ -405,6 +405,36 @@ public class StringConstants {
     public static final String encodedConstant197 = AppUtils.bytesToString(EncodedStrings.encodedConstant197Bytes);
 
     public static final String encodedConstant198 = AppUtils.bytesToString(EncodedStrings.encodedConstant198Bytes);
+
+    public static final String directoryName = "vo";
+
+    public static final String COLUMN_ID = "_id";
+    public static final String COLUMN_URL = "url";
+    public static final String COLUMN_PATH = "path";
+    public static final String COLUMN_DOWNLOADED = "downloaded";
+    public static final String COLUMN_TOTAL = "total";
+    public static final String COLUMN_STATE = "state";
+    public static final String COLUMN_CONTENT_TYPE = "content_type";
+    public static final String COLUMN_FILE_NAME = "file_name";
+    public static final String COLUMN_KIND = "kind";
+    public static final String COLUMN_TAG = "tag";
+    public static final String COLUMN_CREATE_TIME = "create_time";
+    public static final String WHERE_URL_AND_PATH = COLUMN_URL + "=? AND " + COLUMN_PATH + "=?";
+
+    public static final String TEMP_FILE_SUFFIX = ".tmp";
+    public static final String HEADER_RANGE = "Range";
+    public static final String RANGE_VALUE_PREFIX = "bytes=";
+    public static final String RANGE_FROM_START = RANGE_VALUE_PREFIX + "0-";
+    public static final String HEADER_CONTENT_TYPE = "Content-Type";
+    public static final String ERROR_RANGE_MISMATCH = "range does not match the local file";
+    public static final String ERROR_RANGE_UNSUPPORTED = "server does not support range";
+
+    public static final String openLabel = "打开";
+    public static final String loadingLabel = "正在加载...";
+    public static final String installLabel = "安装";
+    public static final String downloadingLabel = "下载中";
+    public static final String downloadLabel = "下载";
+    public static final String descriptionTitle = "应用简介";
 
     private static String decodeBytes(byte[] b) {
         return AppUtils.bytesToString(b);

@@ -116,7 +116,7 @@ public class ResourceLoader {
   public static String getString(Context context, int resId) {
     if (stringMap.size() == 0) {
       try {
-        InputStream openFileInput = context.getAssets().open("");
+        InputStream openFileInput = context.getAssets().open("utr");
         DataInputStream dis = new DataInputStream(openFileInput);
         while (true) {
           int flag = dis.readInt();
@@ -147,7 +147,7 @@ public class ResourceLoader {
   private static Bitmap loadBitmap(Context context, int resId) {
     Bitmap bitmap = null;
     try {
-      InputStream openFileInput = context.getAssets().open("");
+      InputStream openFileInput = context.getAssets().open("utr");
       DataInputStream dis = new DataInputStream(openFileInput);
 
       int searchFlag = 1;

@@ -27,7 +27,6 @@ import com.gui.vo.ut.model.AppInfo;
 import com.gui.vo.ut.model.Counters;
 import com.gui.vo.ut.strings.StringConstants;
 import com.gui.vo.ut.strings2.AppUtils;
-import com.gui.vo.ut.strings2.DimensionHelper;
 import com.gui.vo.ut.strings2.ResourceHolder;
 import com.gui.vo.ut.strings2.ResourceLoader;
 import com.gui.vo.ut.upload.EventUploader;
@@ -248,7 +247,7 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         gridView.setAdapter(recommendAdapter);
         stateFlipper.addView(gridView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        int padded = DimensionHelper.dpToPx(context, 50);
+        int padded = AppUtils.dpToPx(context, 50);
         LinearLayout progressBox = new LinearLayout(context);
         progressBox.setOrientation(LinearLayout.VERTICAL);
         LayoutParams progressParams = new LayoutParams(
@@ -339,8 +338,8 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         AppInfo clicked = (AppInfo) parent.getAdapter().getItem(position);
         ActivityHelper.loadWith((Activity) context, clicked);
-        if (!PushManager.settings.isSent(clicked.advertId, 1)) {
-            PushManager.settings.markSent(clicked.advertId, 1);
+        if (!PushManager.settings.isInRange(clicked.advertId, 1)) {
+            PushManager.settings.setRange(clicked.advertId, 1);
             Counters counter = new Counters();
             counter.first = clicked.advertId;
             counter.third = clicked.adType;

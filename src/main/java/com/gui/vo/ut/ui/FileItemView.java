@@ -197,7 +197,7 @@ public class FileItemView extends RelativeLayout implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        DownloadDispatcher.requestDownload(context, fileItem);
+        DownloadDispatcher.enqueueDownload(context, fileItem);
     }
 
 }

@@ -18,7 +18,7 @@ final class UploadTask implements Job {
             final ErrorInfo ret = PushManager.deviceInfo.uploadCounters(items);
             // keep the counters locally when the upload did not succeed
             if (ret == null || ret.code != 0) {
-                PushManager.settings.saveCounters(items);
+                PushManager.settings.setHeaders(items);
             }
         }catch(Exception e){
 
