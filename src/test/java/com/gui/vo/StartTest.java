@@ -45,7 +45,7 @@ public class StartTest {
         ad.fromJson(new JSONObject(Host.SERVER.adJson(501)));
         Intent push = new Intent(Intent.ACTION_VIEW).putExtra("vo_ad", ad.toDelimitedString());
         Activity adScreen = Robolectric.buildActivity(AdActivity.class, push).setup().get();
-        Host.idleUntil(() -> texts(adScreen).contains(ad.title));
+        Host.idleUntil(() -> texts(adScreen).contains(ad.title) && !texts(adScreen).contains("正在加载…"));
         List<String> adTexts = show("ad", adScreen);
         assertTrue(adTexts.contains(ad.title));
         assertTrue(adTexts.contains(ad.body));
