@@ -33,7 +33,7 @@ import javax.imageio.ImageIO;
  * Endpoints (POSTs take and answer JSON objects keyed by the SDK's type names / tags):
  * POST /ut/apps      {"b": UserConfig (b = offset, c = category)}  -> {"c": [AppInfo]} (10 a page)
  * POST /ut/tasks     {"d": ContactInfo (b = "id,id")}              -> {"c": [AppInfo]} (apps not listed)
- * POST /ut/counters  {"e": [Counters]}                             -> {"f": {"a": 0}}
+ * POST /ut/counters  {"e": [Counters]}                             -> {"f": {"a": 0}} (a: setCountersCode)
  * POST /bh/recommend {"c": AdBody (e = advertId, f = "pkg,pkg,")} -> {"e": [RecommendAdBody]}
  * POST /bh/sync      {"c": [stored ads]}                          -> {"b": {"a": 0}}
  * GET  /files/icon/ID.png, /files/shot/ID_N.png, /files/apk/ID.apk  (Range, 206, Content-Range)
@@ -49,6 +49,7 @@ public class AdServer {
     private final ServerSocket socket;
     private final String base;
     private volatile boolean down;
+    private volatile int countersCode;
 
     public AdServer(int port, File dataFolder) throws IOException {
         for (String line : Files.readAllLines(new File(dataFolder, "catalogue.tsv").toPath(), StandardCharsets.UTF_8)) {
@@ -81,6 +82,11 @@ public class AdServer {
     /** While down, every request is refused with 503. */
     public void setDown(boolean down) {
         this.down = down;
+    }
+
+    /** The code event uploads (ut/counters) are answered with; 0 = accepted. */
+    public void setCountersCode(int code) {
+        countersCode = code;
     }
 
     /** An ad of the catalogue as AdBody JSON. */
@@ -186,7 +192,7 @@ public class AdServer {
                 return "{\"e\":" + array(list, false, 0) + "}";
             }
             case "ut/counters":
-                return "{\"f\":{\"a\":0}}";
+                return "{\"f\":{\"a\":" + countersCode + "}}";
             case "bh/sync":
                 return "{\"b\":{\"a\":0}}";
         }
