@@ -124,8 +124,8 @@ public class DownloadTask implements StateListener {
 				    ((ProgressListener)listeners.get(i)).onProgress(this, bytes);
 				}
 			}
-			file.renameTo(this.file);
 			if (bytes == -1) {
+				file.renameTo(this.file);
 				setStatus(STATUS_DOWNLOADED);
 			}
 		} catch (Exception e) {
