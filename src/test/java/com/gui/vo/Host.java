@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.gui.vo.stub.AdServer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -46,11 +47,11 @@ public final class Host {
         return context;
     }
 
-    /** Runs the main looper until the condition holds (background work posts back to it), at most 10 s. */
+    /** Runs the main looper, its clock going with the real one, until the condition holds (background work posts back to it), at most 10 s. */
     public static boolean idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
