@@ -25,12 +25,8 @@ import android.widget.TextView;
 
 import com.gui.vo.push.PushManager;
 import com.gui.vo.push.WallActivity;
-import com.gui.vo.ut.data.TaskStoreProvider;
 import com.gui.vo.ut.download.DownloadStorage;
 import com.gui.vo.ut.executor.ThreadPoolHolder;
-import com.gui.vo.ut.image.CaptureCache;
-import com.gui.vo.ut.image.IconCache;
-import com.gui.vo.ut.image.ImageLoader2;
 import com.gui.vo.ut.model.AppInfo;
 import com.gui.vo.ut.nav.ItemListAdapter;
 import com.gui.vo.ut.nav.LoadingListener;
@@ -61,11 +57,6 @@ public class AppWallTest {
     @Before
     public void setUp() {
         context = Host.prepare();
-        // the image loader keeps bitmaps across tests: start each test with empty memory caches
-        ReflectionHelpers.setStaticField(ImageLoader2.class, "instance", null);
-        ReflectionHelpers.setStaticField(CaptureCache.class, "instance", null);
-        ReflectionHelpers.setStaticField(IconCache.class, "instance", null);
-        TaskStoreProvider.instance = null; // the once-only flags of this test's host
     }
 
     @Test

@@ -9,6 +9,12 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.gui.vo.stub.AdServer;
+import com.gui.vo.ut.api.ApiClient;
+import com.gui.vo.ut.data.TaskStoreProvider;
+import com.gui.vo.ut.download2.DownloadManager;
+import com.gui.vo.ut.image.CaptureCache;
+import com.gui.vo.ut.image.IconCache;
+import com.gui.vo.ut.image.ImageLoader2;
 
 import java.io.File;
 import java.time.Duration;
@@ -34,6 +40,7 @@ public final class Host {
 
     public static Context prepare() {
         Context context = RuntimeEnvironment.getApplication();
+        restartSdk();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -45,6 +52,19 @@ public final class Host {
                 .applicationInfo.metaData.putString("vo_server", "http://127.0.0.1:" + SERVER.getPort() + "/");
         SERVER.setDown(false);
         return context;
+    }
+
+    /**
+     * Forgets the SDK's singletons, as a new process of the host app would: they keep the Application of the
+     * test before (its SQLite store and SharedPreferences) and the bitmaps and tasks it had.
+     */
+    public static void restartSdk() {
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ApiClient.class, "instance", null);
+        TaskStoreProvider.instance = null;
+        ReflectionHelpers.setStaticField(ImageLoader2.class, "instance", null);
+        ReflectionHelpers.setStaticField(IconCache.class, "instance", null);
+        ReflectionHelpers.setStaticField(CaptureCache.class, "instance", null);
     }
 
     /** Runs the main looper, its clock going with the real one, until the condition holds (background work posts back to it), at most 10 s. */

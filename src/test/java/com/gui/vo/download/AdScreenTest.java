@@ -54,8 +54,6 @@ public class AdScreenTest {
 
     @Before
     public void setUp() {
-        // a fresh process: no download engine from an earlier test's application
-        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
         Strings.setContext(Host.prepare());
     }
 

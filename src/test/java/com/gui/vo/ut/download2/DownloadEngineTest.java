@@ -27,7 +27,6 @@ import com.gui.vo.push.PushManager;
 import com.gui.vo.push.ServiceHandler;
 import com.gui.vo.push.WallActivity;
 import com.gui.vo.ut.api.ApiClient;
-import com.gui.vo.ut.data.TaskStoreProvider;
 import com.gui.vo.ut.download.DownloadStorage;
 import com.gui.vo.ut.executor.ThreadPoolHolder;
 import com.gui.vo.ut.model.AppInfo;
@@ -68,11 +67,6 @@ public class DownloadEngineTest {
     @Before
     public void setUp() {
         awaitUploads(); // none of the test before still runs (a failed one would save its counters here)
-        // these singletons keep the Application of the test before (its SQLite store, SharedPreferences and
-        // tasks; the status bar finds a task by URL alone): each test starts the SDK afresh, as a new process
-        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "instance", null);
-        TaskStoreProvider.instance = null;
         context = Host.prepare();
         PushManager.init(context);
     }

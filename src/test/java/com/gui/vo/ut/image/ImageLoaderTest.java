@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** ut.image.ImageLoader2: one fetch, a disk copy, then the copy or memory. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,19 +33,11 @@ public class ImageLoaderTest {
     @Before
     public void setUp() {
         context = Host.prepare();
-        restart();
     }
 
     @After
     public void tearDown() {
         Host.SERVER.setDown(false);
-    }
-
-    // the loader and its memory caches are singletons: forget them, as a new process of the host app would
-    private static void restart() {
-        ReflectionHelpers.setStaticField(ImageLoader2.class, "instance", null);
-        ReflectionHelpers.setStaticField(IconCache.class, "instance", null);
-        ReflectionHelpers.setStaticField(CaptureCache.class, "instance", null);
     }
 
     @Test
@@ -61,7 +52,7 @@ public class ImageLoaderTest {
 
         Host.SERVER.setDown(true); // no second fetch
         assertSame(fetched, show(url, copy)); // from memory
-        restart();
+        Host.restartSdk();
         assertEquals(48, show(url, copy).getWidth()); // from the disk copy
     }
 
