@@ -266,7 +266,7 @@ public class AdServer {
         o.put("f", f[3]);
         o.put("g", f[5]);
         o.put("h", f[6]);
-        o.put("i", apk(Integer.parseInt(id)).length / 1024);
+        o.put("i", apk(Integer.parseInt(id)).length / (app ? 1024 : 1)); // apps in KB, ads in bytes
         o.put("j", f[7]);
         o.put("k", base + "files/icon/" + id + ".png");
         o.put("l", shots.toString());

@@ -2,7 +2,6 @@ package com.gui.vo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +33,12 @@ import com.gui.vo.ut.executor.ThreadPoolHolder;
 import com.gui.vo.ut.model.AppInfo;
 import com.gui.vo.ut.nav.ItemListAdapter;
 import com.gui.vo.ut.nav.LoadingListener;
+import com.gui.vo.ut.net.NetworkStatusImpl;
 import com.gui.vo.ut.strings.StringConstants;
 import com.gui.vo.ut.strings2.ResourceHolder;
 import com.gui.vo.ut.ui.AppDetailView;
 import com.gui.vo.ut.ui.IndicatorGallery;
+import com.gui.vo.ut.ui.StarRatingDrawable;
 import com.gui.vo.ut.view.CardView;
 import com.gui.vo.ut.view.DetailPanel;
 import com.gui.vo.ut.view.ThumbnailStrip;
@@ -62,10 +67,12 @@ public class AppWallTest {
     @Test
     public void wallShowsTheFirstPageAsCardsAndLoadsTheNextAtTheEnd() {
         install("com.example.notes");
+        context.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         int asked = Host.SERVER.received("ut/apps").size();
         Activity wall = open(new Intent().putExtra("category", 1));
         ListView list = cards(wall);
         assertEquals(1, sent("ut/apps", asked, "\"b\":{\"a\":\"\",\"b\":0,\"c\":1}"));
+        assertEquals(1, sent("ut/apps", asked, "\"o\":1,")); // the device's debuggable flag
         CardView first = (CardView) list.getChildAt(0);
         assertTrue(texts(first).containsAll(List.of("记事本", "记事本 - 随手记下想法，支持分类与搜索")));
         assertTrue(((View) ReflectionHelpers.getField(first, "badgeView")).isShown());
@@ -77,7 +84,12 @@ public class AppWallTest {
 
         PushManager.userInfo.label = "host";
         list.setSelection(9);
-        assertTrue(Host.idleUntil(() -> list.getCount() == 13));
+        list.getAdapter().getView(9, null, list);
+        list.getAdapter().getView(9, null, list); // the last card bound again while its page loads: no second load
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolHolder.get();
+        assertTrue(Host.idleUntil(() -> list.getCount() == 13 && pool.getActiveCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(13, list.getCount());
         assertEquals(0, list.getFooterViewsCount());
         assertEquals(1, sent("ut/apps", asked, "{\"a\":\"host\",\"b\":10,\"c\":1}"));
     }
@@ -117,7 +129,7 @@ public class AppWallTest {
         }
         TextView description = find(root, TextView.class, AppDetailView.toFullWidth(app.body));
         description.performClick();
-        assertNotEquals(5, description.getMaxLines());
+        assertEquals(Integer.MAX_VALUE, description.getMaxLines());
         description.performClick();
         assertEquals(5, description.getMaxLines());
 
@@ -201,6 +213,28 @@ public class AppWallTest {
         page.findViewById(101).performClick();
         assertTrue(Host.idleUntil(() -> ((AppInfo) grid.getItemAtPosition(0)).advertId == 106));
         assertEquals(1, sent("ut/tasks", asked, "\"b\":\"101,102,103,104,105\"}"));
+    }
+
+    @Test
+    public void ratingDrawsFullStarsAHalfStarForTheFractionThenEmptyStars() {
+        List<String> drawn = new ArrayList<>();
+        StarRatingDrawable stars = new StarRatingDrawable(3.5f, context);
+        for (String star : new String[] { "fullStar", "halfStar", "emptyStar" }) {
+            ReflectionHelpers.setField(stars, star, new ColorDrawable() {
+                public void draw(Canvas canvas) {
+                    drawn.add(star);
+                }
+            });
+        }
+        stars.draw(new Canvas());
+        assertEquals(List.of("fullStar", "fullStar", "fullStar", "halfStar", "emptyStar"), drawn);
+    }
+
+    @Test
+    public void networkIsWifiOnlyOnAWifiConnection() {
+        assertTrue(NetworkStatusImpl.getInstance(context).isWifi());
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertFalse(NetworkStatusImpl.getInstance(context).isWifi());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.gui.vo.ut.download2.DownloadManager;
 import com.gui.vo.ut.image.CaptureCache;
 import com.gui.vo.ut.image.IconCache;
 import com.gui.vo.ut.image.ImageLoader2;
+import com.gui.vo.ut.net.NetworkStatusImpl;
 
 import java.io.File;
 import java.time.Duration;
@@ -65,6 +66,7 @@ public final class Host {
         ReflectionHelpers.setStaticField(ImageLoader2.class, "instance", null);
         ReflectionHelpers.setStaticField(IconCache.class, "instance", null);
         ReflectionHelpers.setStaticField(CaptureCache.class, "instance", null);
+        ReflectionHelpers.setStaticField(NetworkStatusImpl.class, "instance", null);
     }
 
     /** Runs the main looper, its clock going with the real one, until the condition holds (background work posts back to it), at most 10 s. */

@@ -12,6 +12,7 @@ import com.gui.vo.ut.model.ErrorInfo;
 import com.gui.vo.ut.model.JsonModelList;
 import com.gui.vo.ut.model.UserConfig;
 
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -78,5 +79,6 @@ public class ModelJsonTest {
 
         list.fromJsonArray(new JSONArray());
         assertNull(list.toArray());
+        assertEquals(1, new JsonModelList(List.of(new Counters())).toArray().length); // built from a list, as uploads are
     }
 }

@@ -35,6 +35,7 @@ public class ViewerPanel implements LoadListener, ResultListener {
 	private int pageCount;
 	Activity activity;
 	StringBuffer pathText = new StringBuffer();
+	private DataLoader loader;
 	
 	public ViewerPanel(Activity activity, AdBody item, String existingPath) {			
 		this.activity = activity;
@@ -48,7 +49,6 @@ public class ViewerPanel implements LoadListener, ResultListener {
 	
 	void startDownload(String path) {		
          // Create and execute the DataLoader.
-        DataLoader loader = null;
         if (loader == null || loader != null && !loader.isLoading()) {
             loader = new DataLoader(activity);
             loader.load(path, item.advertId);

@@ -72,7 +72,7 @@ public class AdScreenTest {
             assertTrue(name, new File(folder, name).isFile());
         }
         assertTrue(texts(p.view).containsAll(List.of(ad.title, s(61) + ad.apkName, s(62) + ad.appType,
-                s(63) + ad.appSize + "K", ad.body)));
+                s(63) + (int) Math.ceil(ad.appSize / 1024f) + "K", ad.body)));
 
         Intent broken = new Intent(Intent.ACTION_VIEW).putExtra(s(36), "not an ad");
         assertTrue(Robolectric.buildActivity(AdActivity.class, broken).setup().get().isFinishing());
@@ -184,7 +184,7 @@ public class AdScreenTest {
         ImageView arrow = field(p.view, "expandButton");
         assertEquals(5, description.getMaxLines());
         description.performClick();
-        assertEquals(a.getWallpaperDesiredMinimumHeight(), description.getMaxLines());
+        assertEquals(Integer.MAX_VALUE, description.getMaxLines());
         assertSame(AssetResourceLoader.getBitmap(a, 7), ((BitmapDrawable) arrow.getDrawable()).getBitmap());
         arrow.performClick();
         assertEquals(5, description.getMaxLines());

@@ -19,4 +19,8 @@ public class ConfigStore {
 	public Object get(String name) {
 		return cache.get(name);
 	}
+
+	public void put(String name, Object value) {
+		cache.put(name, value);
+	}
 }

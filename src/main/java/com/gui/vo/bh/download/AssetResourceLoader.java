@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.gui.vo.bh.cache.ConfigStore;
@@ -57,7 +56,7 @@ public class AssetResourceLoader {
 				return null;
 			}
 
-			bitmapCache.put(Integer.valueOf(9999), bitmap);
+			configStore.put(fileName, bitmap);
 			return bitmap;
 		} else {
 			return bitmap;
@@ -102,7 +101,7 @@ public class AssetResourceLoader {
 		BufferedReader br = new BufferedReader(new StringReader(dataString));
 
 		String line;
-		while (!TextUtils.isEmpty(line = br.readLine())) {
+		while ((line = br.readLine()) != null) {
 			if (line.contains("=") && !line.startsWith("#")) {
 				int equalIndex = line.indexOf("=");
 				stringTable.put(Integer.valueOf(line.substring(0, equalIndex)),
@@ -162,7 +161,7 @@ public class AssetResourceLoader {
 					int length = dataInputStream.readInt();
 					if (type == 2) {
 						byte[] datas = new byte[length];
-						dataInputStream.read(datas, 0, length);
+						dataInputStream.readFully(datas);
 						parseStringTable(datas);
 						inputStream.close();
 						break;
@@ -200,14 +199,15 @@ public class AssetResourceLoader {
 						offset += 4;
 						if (fileNameHash == id) {
 							byte[] datas = new byte[size];
-							dataInputStream.read(datas, 0, size);
+							dataInputStream.readFully(datas);
 							Bitmap bitmap = BitmapFactory.decodeByteArray(
 									datas, 0, datas.length);
 							bitmapCache.put(Integer.valueOf(id), bitmap);
+							inputStream.close();
 							return bitmap;
 						}
 
-						dataInputStream.skip(size);
+						dataInputStream.skipBytes(size);
 						offset = offset + 4 + size;
 						if (offset >= length) {
 							break;

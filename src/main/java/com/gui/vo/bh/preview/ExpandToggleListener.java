@@ -14,7 +14,7 @@ class ExpandToggleListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(owner.expanded) {
-			owner.descriptionView.setMaxLines(owner.context.getWallpaperDesiredMinimumHeight());
+			owner.descriptionView.setMaxLines(Integer.MAX_VALUE);
 			owner.expandButton.setImageDrawable(AssetResourceLoader.getDrawable(owner.context,7));
 			owner.expanded = false;
 		}

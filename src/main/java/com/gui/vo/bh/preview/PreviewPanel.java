@@ -442,7 +442,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 
 	public void setSizeBytes(int size) {
 		sizeView.setText(Strings.getString(63)
-				+ formatSize((float) size));
+				+ formatSize((float) size / 1024));
 	}
 
 	public void setIcon(Bitmap icon) {

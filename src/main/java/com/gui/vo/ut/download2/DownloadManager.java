@@ -55,7 +55,9 @@ public class DownloadManager {
 			if (!this.contains(item)) {
 				tasks.add(item);
 			} else {
-                this.deleteTask(item);
+				// drop the equal row, keep the accepted task's one
+				store.delete(toRecord(item));
+				store.insert(toRecord(find(item)));
 			}
 		}
 		Iterator it = tasks.iterator();

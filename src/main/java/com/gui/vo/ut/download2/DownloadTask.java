@@ -102,7 +102,7 @@ public class DownloadTask implements StateListener {
 				String value =	(String) this.connection.getHeaders().get("Content-Range");
 				if("bytes".equalsIgnoreCase(range)){
 					if(value!=null){
-						int content=Integer.valueOf(value.substring(6).split("-")[0]);
+						long content=Long.valueOf(value.substring(6).split("-")[0]);
 						if(content!=ra.length()){
 							throw new RuntimeException(StringConstants.ERROR_RANGE_MISMATCH);
 						}
@@ -338,7 +338,7 @@ public class DownloadTask implements StateListener {
 				String v = (String) map.get("Content-Range");
 				if (v != null) {
 					String t = v.substring(v.lastIndexOf("/") + 1).trim();
-					total = Integer.valueOf(t);
+					total = "*".equals(t) ? -1 : Long.valueOf(t);
 				}
 			}
 		}

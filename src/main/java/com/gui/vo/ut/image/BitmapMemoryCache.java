@@ -8,7 +8,14 @@ import java.util.Map;
 
 public class BitmapMemoryCache{
 	
-	private Map cache = new LinkedHashMap();
+	// the least recently used bitmaps go once more than MAX_SIZE are kept
+	private static final int MAX_SIZE = 32;
+
+	private Map cache = new LinkedHashMap(16, 0.75f, true) {
+		protected boolean removeEldestEntry(Map.Entry eldest) {
+			return size() > MAX_SIZE;
+		}
+	};
 
 	public synchronized Bitmap get(String url) {
 		if(TextUtils.isEmpty(url)){

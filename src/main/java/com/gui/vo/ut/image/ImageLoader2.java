@@ -127,6 +127,7 @@ public class ImageLoader2{
 		draw.setAlpha(0);
 		target.setImageDrawable(draw);
 		if(!task.started){
+			task.started = true;
 			executor.execute(task);
 		}
 	}

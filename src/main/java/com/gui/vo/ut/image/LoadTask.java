@@ -150,7 +150,7 @@ class LoadTask implements Runnable{
 		}
 		
 		if(bitmap == null){
-			if(file!=null){file.deleteOnExit();}
+			if(file!=null){file.delete();}
 			bitmap = download();
 		}
 		

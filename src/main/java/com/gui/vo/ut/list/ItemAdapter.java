@@ -75,6 +75,8 @@ public class ItemAdapter extends BaseAdapter {
         view.setBackgroundDrawable(ground);
         if(pos %2 != 0){
         	view.hideDivider();
+        }else{
+        	view.showDivider();
         }
         return view;
 	}

@@ -116,4 +116,8 @@ public class ItemView extends LinearLayout{
 		divider.setVisibility(View.GONE);
 	}
 
+	public void showDivider(){
+		divider.setVisibility(View.VISIBLE);
+	}
+
 }

@@ -49,7 +49,7 @@ public class DeviceInfo implements JsonParsable, Serializable {
     public int versionCode;
     public String extra = null; 
 
-    private static String version = "1.1.2_2";
+    private String version = "1.1.2_2";
 
     public DeviceInfo(Context context) {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

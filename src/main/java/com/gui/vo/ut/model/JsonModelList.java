@@ -46,7 +46,7 @@ public class JsonModelList implements JsonParsable {
         JsonParsable[] result = null;
         if (items != null && items.size() > 0) {
             int len = items.size();
-            result = (JsonParsable[]) Array.newInstance(itemClass, len);
+            result = (JsonParsable[]) Array.newInstance(itemClass != null ? itemClass : items.get(0).getClass(), len);
 
             for (int i = 0; i < len; i++) {
                 result[i] = (JsonParsable) items.get(i);

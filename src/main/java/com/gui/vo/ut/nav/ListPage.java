@@ -29,7 +29,7 @@ public class ListPage extends EmptyPage implements AdapterView.OnItemClickListen
     LoadMoreListView listView;
     ViewFlipper flipper;
     ItemListAdapter adapter;
-    private boolean loading;
+    boolean loading;
     private ProgressBar progress;
 
     public ListPage(Activity activity, NavigablePage callback, int category) {
@@ -124,7 +124,7 @@ public class ListPage extends EmptyPage implements AdapterView.OnItemClickListen
 
     final void loadMore() {
         if (!loading) {
-            loading = false;
+            loading = true;
             Job job = new LoadTask(this);
             AsyncExecutor.execute(job);
         }

@@ -23,6 +23,7 @@ class RefreshHandler extends Handler
     {
     case 1:
     {
+      this.owner.loading = false;
       AppInfo[] arrayOfAppInfo = (AppInfo[])paramMessage.obj;
       if ((arrayOfAppInfo != null) && (arrayOfAppInfo.length > 0))
         this.owner.adapter.addItems(Arrays.asList(arrayOfAppInfo));

@@ -95,6 +95,7 @@ public class HttpRequestTask extends NetTask {
 					setState(200);
 					return true;
 				}
+				setState(-3);
 			} catch (OutOfMemoryError localOutOfMemoryError) {
 				setError(null);
 				setState(-3);

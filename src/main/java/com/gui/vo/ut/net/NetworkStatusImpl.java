@@ -46,6 +46,6 @@ public class NetworkStatusImpl implements NetworkStatus {
 	}
 
 	public boolean isWifi() {
-		return "wifi".endsWith(getNetworkType().toLowerCase());
+		return getNetworkType().toLowerCase().endsWith("wifi");
 	}
 }

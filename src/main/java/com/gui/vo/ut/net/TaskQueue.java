@@ -27,7 +27,7 @@ class TaskQueue extends ConcurrentLinkedQueue {
 		}
 	}
 
-	public boolean offerTask(NetTask task) {
+	public synchronized boolean offerTask(NetTask task) {
 		boolean res = super.add(task);
 		if (res && worker == null) {
 			worker = new WorkerThread(this);

@@ -11,10 +11,13 @@ class WorkerThread extends Thread {
 	public void run() {
 		int countFailures = 0;
 		while (true) {
-			NetTask task = (NetTask) queue.peek();
-			if (task == null) {
-				queue.worker = null;
-				return;
+			NetTask task;
+			synchronized (queue) {
+				task = (NetTask) queue.peek();
+				if (task == null) {
+					queue.worker = null;
+					return;
+				}
 			}
 			boolean success = task.getState() == -1 ? queue.pool.runTask(task) : false;
 			if (success || countFailures > 1) {

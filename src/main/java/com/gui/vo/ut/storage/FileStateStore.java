@@ -26,6 +26,7 @@ public class FileStateStore implements Preferences {
 	private static final String KEY_PREFIX = "key.";
 
 	private Properties values = new Properties();
+	private boolean loaded;
 
 	public FileStateStore(Context context) {
 		reset();
@@ -41,6 +42,10 @@ public class FileStateStore implements Preferences {
 	}
 
 	private void put(String key, String value) {
+		// storage mounted after the start: read the file first, so the commit keeps its values
+		if (!loaded && getFile() != null) {
+			reset();
+		}
 		if (value == null) {
 			values.remove(key);
 		} else {
@@ -113,6 +118,7 @@ public class FileStateStore implements Preferences {
 	public synchronized void reset() {
 		values.clear();
 		File file = getFile();
+		loaded = file != null;
 		if (file == null || !file.exists()) {
 			return;
 		}

@@ -181,7 +181,7 @@ public class AppUtils {
   }
 
   public static boolean isDebuggable(Context context) {
-    return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM));
+    return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
   }
 
   /**

@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
-import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -71,7 +70,7 @@ public class ResourceLoader {
     String strings = new String(fileBytes, "utf-8");
     BufferedReader br = new BufferedReader(new StringReader(strings));
     String line = "";
-    while (!TextUtils.isEmpty(line = br.readLine())) {
+    while ((line = br.readLine()) != null) {
       if (!line.contains("=") || line.startsWith("#")) {
         continue;
       }
@@ -129,7 +128,7 @@ public class ResourceLoader {
             continue;
           }
           byte[] buffer = new byte[bufSize];
-          dis.read(buffer, 0, bufSize);
+          dis.readFully(buffer);
           parseStrings(buffer);
           break;
         }
@@ -164,12 +163,13 @@ public class ResourceLoader {
             int size = dis.readInt();
             if (bid == resId) {
               byte[] buffer = new byte[size];
-              dis.read(buffer, 0, size);
+              dis.readFully(buffer);
               bitmap = BitmapFactory.decodeByteArray(buffer, 0, size);
               bitmapCache.put(resId, bitmap); // avoid a little load
+              openFileInput.close();
               return bitmap;
             } else {
-              dis.skip(size);
+              dis.skipBytes(size);
               bufferRead += 4; /* sizeof( int ) */
               bufferRead += 4; /* sizeof( int ) */
               bufferRead += size;

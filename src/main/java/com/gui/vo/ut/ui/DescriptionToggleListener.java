@@ -15,7 +15,7 @@ class DescriptionToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (outer.descriptionCollapsed) {
-            outer.descriptionText.setMaxLines(outer.context.getWallpaperDesiredMinimumHeight());
+            outer.descriptionText.setMaxLines(Integer.MAX_VALUE);
             outer.toggleButton.setImageDrawable(ResourceLoader.getDrawable(outer.context, 65));
             outer.descriptionCollapsed = false;
         } else {

@@ -158,9 +158,10 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
         statusText.setTextColor(-1);
         statusText.setTextSize(20F);
         statusText.setSingleLine(true);
+        layoutParams = new LayoutParams(-2, -2);
         layoutParams.rightMargin = AppUtils.dpToPx(context, 5);
         layoutParams.leftMargin = AppUtils.dpToPx(context, 5);
-        rowLayout.addView(statusText, -2, -2);
+        rowLayout.addView(statusText, layoutParams);
         percentText = new TextView(context);
         percentText.setTextColor(-1);
         percentText.setTextSize(20F);
@@ -180,7 +181,7 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
 
     @Override
     public void onNotificationCancelled(AppInfo a) {
-        if (a == null || a.advertId != app.advertId)
+        if (a == null || app == null || a.advertId != app.advertId)
             return;
         handler.post(new ShowEmptyStateTask(this));
     }

@@ -27,7 +27,7 @@ public class StarRatingDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        int full = Math.round(rating);
+        int full = (int) rating;
         Rect bounds = getBounds();
         int paintX = bounds.left;
         int i = 0;

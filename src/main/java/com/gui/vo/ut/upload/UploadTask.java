@@ -21,7 +21,7 @@ final class UploadTask implements Job {
                 PushManager.settings.setHeaders(items);
             }
         }catch(Exception e){
-
+            PushManager.settings.setHeaders(items);
         }
     }
 }

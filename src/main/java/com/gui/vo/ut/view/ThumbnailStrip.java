@@ -52,7 +52,7 @@ public class ThumbnailStrip extends LinearLayout{
 			if(k>0){
 				params.leftMargin=AppUtils.dpToPx(context, 3);
 			}
-			params.width=(width-padding*2-(count-1)*params.leftMargin)/count;
+			params.width=(width-padding*2-(count-1)*AppUtils.dpToPx(context, 3))/count;
 			params.height=(int)(params.width*(sampleBitmap.getHeight()*1.0f/sampleBitmap.getWidth()));
 			addView(view,params);
 			view.setOnClickListener(new ThumbnailClickListener(this));

@@ -97,6 +97,7 @@ public class DownloadEngineTest {
         Notification done = shadowOf(nm).getNotification(app.advertId);
         assertEquals(app.apkName, shadowOf(done).getContentTitle());
         done.contentIntent.send();
+        new DownloadStatusView(context); // a bar whose app is not set yet hears the cancel too
         Intent tap = shadowOf((Application) context).getNextStartedService();
         Robolectric.buildService(ServiceHandler.class, tap).create().startCommand(0, 1);
         assertInstaller(apk);
@@ -148,6 +149,11 @@ public class DownloadEngineTest {
         Host.idleUntil(() -> status(norange.url) == DownloadTask.STATUS_ERROR);
         assertEquals(DownloadTask.STATUS_ERROR, status(norange.url));
         assertFalse(DownloadStorage.getTaskFile(norange).exists());
+
+        AppInfo missing = app(108); // an error code ends in error too
+        missing.url = missing.url.replace("/apk/", "/gone/");
+        tap(open(missing));
+        assertTrue(Host.idleUntil(() -> status(missing.url) == DownloadTask.STATUS_ERROR));
     }
 
     @Test
@@ -205,6 +211,13 @@ public class DownloadEngineTest {
         ReflectionHelpers.setField(whole.getConnection(), "headers", Map.of("Content-Length", "24640"));
         ReflectionHelpers.setField(whole.getConnection(), "state", 200);
         assertEquals(-1, whole.getTotalLength());
+        String[][] cases = { { "bytes 0-99/3000000000", "3000000000" }, { "bytes 0-99/*", "-1" } }; // over 2 GB, unknown
+        for (String[] c : cases) {
+            DownloadTask big = new DownloadTask(context, record("http://h/" + c[1] + ".apk", 1, 0));
+            ReflectionHelpers.setField(big.getConnection(), "headers", Map.of("Content-Range", c[0]));
+            ReflectionHelpers.setField(big.getConnection(), "state", 200);
+            assertEquals(c[0], Long.parseLong(c[1]), big.getTotalLength());
+        }
     }
 
     @Test

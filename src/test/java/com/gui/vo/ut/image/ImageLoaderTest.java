@@ -2,6 +2,8 @@ package com.gui.vo.ut.image;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +56,17 @@ public class ImageLoaderTest {
         assertSame(fetched, show(url, copy)); // from memory
         Host.restartSdk();
         assertEquals(48, show(url, copy).getWidth()); // from the disk copy
+    }
+
+    @Test
+    public void memoryKeepsTheMostRecentlyUsedBitmapsOnly() {
+        BitmapMemoryCache cache = CaptureCache.getInstance(context);
+        for (int i = 0; i <= 32; i++) {
+            cache.put("u" + i, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+            assertNotNull(cache.get("u0"));
+        }
+        assertNull(cache.get("u1")); // the least recently used
+        assertNotNull(cache.get("u32"));
     }
 
     @Test
