@@ -34,7 +34,7 @@ public class PushManager {
         serviceClass = ServiceHandler.class;
         DownloadManager.getInstance(app);
         // send again the counters an earlier upload failed to deliver
-        JSONArray saved = settings.toJson();
+        JSONArray saved = settings.takeSavedCounters();
         if (saved.length() > 0) {
             EventUploader.upload(saved);
         }

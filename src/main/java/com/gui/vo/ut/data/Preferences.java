@@ -1,13 +1,13 @@
 package com.gui.vo.ut.data;
 
 public interface Preferences {
-	String getName();
+	String getDeviceId();
 
-	void setName(String lable);
+	void setDeviceId(String deviceId);
 
-	String getPath();
+	String getPhone();
 
-	void setPath(String title);
+	void setPhone(String phone);
 
 	int getCount();
 

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public interface TaskStore {
-	String getTag();
+	String getDeviceId();
 
 	void setInfo(AppInfoBundle data);
 
@@ -21,7 +21,7 @@ public interface TaskStore {
 
 	void setPath(String title);
 
-	void setTag(String tag);
+	void setDeviceId(String deviceId);
 
 	AppInfo findTask(String tag);
 
@@ -33,13 +33,13 @@ public interface TaskStore {
 
 	void setMime(String mime);
 
-	void setHeaders(Counters[] headers);
+	void saveCounters(Counters[] counters);
 
 	String getFileName();
 
 	void setTitle(String title);
 
-	JSONArray toJson();
+	JSONArray takeSavedCounters();
 
 	void addTask(AppInfo data);
 
@@ -51,7 +51,7 @@ public interface TaskStore {
 
 	void setPaused(boolean pause);
 
-	boolean isInRange(int start, int end);
+	boolean isSent(int advertId, int event);
 
 	void setLength(long length);
 
@@ -65,7 +65,7 @@ public interface TaskStore {
 
 	List getTasks();
 
-	void setRange(int start, int end);
+	void markSent(int advertId, int event);
 
 	void setCount(int count);
 

@@ -103,13 +103,13 @@ public class DeviceInfo implements JsonParsable, Serializable {
     }
 
     private String loadDeviceId(Context context) {
-        String cacheDeviceId = PushManager.dataStore.getName();
+        String cacheDeviceId = PushManager.dataStore.getDeviceId();
         if (!TextUtils.isEmpty(cacheDeviceId)) {
-            PushManager.settings.setTag(cacheDeviceId);
+            PushManager.settings.setDeviceId(cacheDeviceId);
         } else {
-            cacheDeviceId = PushManager.settings.getTag();
+            cacheDeviceId = PushManager.settings.getDeviceId();
             if (!TextUtils.isEmpty(cacheDeviceId)) {
-                PushManager.dataStore.setName(cacheDeviceId);
+                PushManager.dataStore.setDeviceId(cacheDeviceId);
             } else {
                 Object tm = context.getSystemService(Context.TELEPHONY_SERVICE);
                 Class tmClass = tm.getClass();
@@ -123,8 +123,8 @@ public class DeviceInfo implements JsonParsable, Serializable {
                 } catch (Exception e) {
                 }
 
-                PushManager.settings.setTag(cacheDeviceId);
-                PushManager.dataStore.setName(cacheDeviceId);
+                PushManager.settings.setDeviceId(cacheDeviceId);
+                PushManager.dataStore.setDeviceId(cacheDeviceId);
             }
         }
         return cacheDeviceId;

@@ -19,8 +19,8 @@ import java.util.Properties;
  * Every setter writes the file at once.
  */
 public class FileStateStore implements Preferences {
-	private static final String KEY_NAME = "name";
-	private static final String KEY_PATH = "path";
+	private static final String KEY_DEVICE_ID = "name";
+	private static final String KEY_PHONE = "path";
 	private static final String KEY_COUNT = "count";
 	private static final String KEY_TIME = "time";
 	private static final String KEY_PREFIX = "key.";
@@ -54,20 +54,20 @@ public class FileStateStore implements Preferences {
 		commit();
 	}
 
-	public String getName() {
-		return values.getProperty(KEY_NAME);
+	public String getDeviceId() {
+		return values.getProperty(KEY_DEVICE_ID);
 	}
 
-	public void setName(String lable) {
-		put(KEY_NAME, lable);
+	public void setDeviceId(String deviceId) {
+		put(KEY_DEVICE_ID, deviceId);
 	}
 
-	public String getPath() {
-		return values.getProperty(KEY_PATH);
+	public String getPhone() {
+		return values.getProperty(KEY_PHONE);
 	}
 
-	public void setPath(String title) {
-		put(KEY_PATH, title);
+	public void setPhone(String phone) {
+		put(KEY_PHONE, phone);
 	}
 
 	public int getCount() {

@@ -16,11 +16,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The SDK's state in the host app's SharedPreferences: the device id (tag), the once-only event flags,
+ * The SDK's state in the host app's SharedPreferences: the device id, the once-only event flags,
  * the counters that failed to upload, and the kept tasks.
  */
 public class SharedPrefsStore implements TaskStore {
-	private static final String KEY_TAG = "tag";
+	private static final String KEY_DEVICE_ID = "tag";
 	private static final String KEY_INFO = "info";
 	private static final String KEY_TIMESTAMP = "timestamp";
 	private static final String KEY_KEY = "key";
@@ -33,7 +33,7 @@ public class SharedPrefsStore implements TaskStore {
 	private static final String KEY_COUNT = "count";
 	private static final String KEY_COUNTERS = "counters";
 	private static final String KEY_TASKS = "tasks";
-	private static final String KEY_RANGE = "range_";
+	private static final String KEY_SENT = "range_";
 
 	private SharedPreferences prefs;
 
@@ -41,15 +41,12 @@ public class SharedPrefsStore implements TaskStore {
 		prefs = context.getSharedPreferences("vo_store", Context.MODE_PRIVATE);
 	}
 
-	/**
-	 * @return the device id
-	 */
-	public String getTag() {
-		return prefs.getString(KEY_TAG, null);
+	public String getDeviceId() {
+		return prefs.getString(KEY_DEVICE_ID, null);
 	}
 
-	public void setTag(String tag) {
-		prefs.edit().putString(KEY_TAG, tag).commit();
+	public void setDeviceId(String deviceId) {
+		prefs.edit().putString(KEY_DEVICE_ID, deviceId).commit();
 	}
 
 	public void setInfo(AppInfoBundle data) {
@@ -120,10 +117,10 @@ public class SharedPrefsStore implements TaskStore {
 	/**
 	 * keeps the counters (that failed to upload) beside those kept before
 	 */
-	public synchronized void setHeaders(Counters[] headers) {
+	public synchronized void saveCounters(Counters[] counters) {
 		JSONArray array = readArray(KEY_COUNTERS);
-		for (int i = 0; i < headers.length; i++) {
-			array.put(headers[i].toJsonObject());
+		for (int i = 0; i < counters.length; i++) {
+			array.put(counters[i].toJsonObject());
 		}
 		prefs.edit().putString(KEY_COUNTERS, array.toString()).commit();
 	}
@@ -143,7 +140,7 @@ public class SharedPrefsStore implements TaskStore {
 	/**
 	 * hands over the kept counters (to be uploaded again) and forgets them
 	 */
-	public synchronized JSONArray toJson() {
+	public synchronized JSONArray takeSavedCounters() {
 		JSONArray array = readArray(KEY_COUNTERS);
 		prefs.edit().remove(KEY_COUNTERS).commit();
 		return array;
@@ -175,10 +172,10 @@ public class SharedPrefsStore implements TaskStore {
 	}
 
 	/**
-	 * @return true when the event (end) of the advert (start) is marked already
+	 * @return true when the event of the advert is marked already
 	 */
-	public boolean isInRange(int start, int end) {
-		return prefs.getBoolean(KEY_RANGE + start + "_" + end, false);
+	public boolean isSent(int advertId, int event) {
+		return prefs.getBoolean(KEY_SENT + advertId + "_" + event, false);
 	}
 
 	public void setLength(long length) {
@@ -213,10 +210,10 @@ public class SharedPrefsStore implements TaskStore {
 	}
 
 	/**
-	 * marks the event (end) of the advert (start)
+	 * marks the event of the advert
 	 */
-	public void setRange(int start, int end) {
-		prefs.edit().putBoolean(KEY_RANGE + start + "_" + end, true).commit();
+	public void markSent(int advertId, int event) {
+		prefs.edit().putBoolean(KEY_SENT + advertId + "_" + event, true).commit();
 	}
 
 	public void setCount(int count) {

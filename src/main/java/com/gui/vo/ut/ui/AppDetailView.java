@@ -338,8 +338,8 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         AppInfo clicked = (AppInfo) parent.getAdapter().getItem(position);
         ActivityHelper.loadWith((Activity) context, clicked);
-        if (!PushManager.settings.isInRange(clicked.advertId, 1)) {
-            PushManager.settings.setRange(clicked.advertId, 1);
+        if (!PushManager.settings.isSent(clicked.advertId, 1)) {
+            PushManager.settings.markSent(clicked.advertId, 1);
             Counters counter = new Counters();
             counter.first = clicked.advertId;
             counter.third = clicked.adType;

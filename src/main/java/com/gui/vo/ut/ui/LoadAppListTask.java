@@ -18,7 +18,7 @@ class LoadAppListTask implements Runnable {
     @Override
     public void run() {
         ContactInfo contact = new ContactInfo();
-        contact.phone = PushManager.dataStore.getPath();
+        contact.phone = PushManager.dataStore.getPhone();
         contact.email = outer.buildAppIdList();
         AppInfo results[] = ApiClient.getInstance(outer.context)
                 .getTaskList(contact);

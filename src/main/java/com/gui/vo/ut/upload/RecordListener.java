@@ -22,23 +22,23 @@ public class RecordListener implements ProgressListener {
             // each event is reported only once per advert
             switch (status) {
                 case 2:
-                    if (!store.isInRange(appInfo.advertId, 2)) {
+                    if (!store.isSent(appInfo.advertId, 2)) {
                         Counters counters = new Counters();
                         counters.third = appInfo.adType;
                         counters.second = 2;
                         counters.first = appInfo.advertId;
                         EventUploader.upload(counters);
-                        store.setRange(appInfo.advertId, 2);
+                        store.markSent(appInfo.advertId, 2);
                     }
                     break;
                 case 4:
-                    if (!store.isInRange(appInfo.advertId, 3)) {
+                    if (!store.isSent(appInfo.advertId, 3)) {
                         Counters counters = new Counters();
                         counters.third = appInfo.adType;
                         counters.second = 3;
                         counters.first = appInfo.advertId;
                         EventUploader.upload(counters);
-                        store.setRange(appInfo.advertId, 3);
+                        store.markSent(appInfo.advertId, 3);
                     }
                     break;
             }

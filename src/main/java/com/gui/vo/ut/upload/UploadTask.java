@@ -18,10 +18,10 @@ final class UploadTask implements Job {
             final ErrorInfo ret = PushManager.deviceInfo.uploadCounters(items);
             // keep the counters locally when the upload did not succeed
             if (ret == null || ret.code != 0) {
-                PushManager.settings.setHeaders(items);
+                PushManager.settings.saveCounters(items);
             }
         }catch(Exception e){
-            PushManager.settings.setHeaders(items);
+            PushManager.settings.saveCounters(items);
         }
     }
 }
