@@ -20,7 +20,7 @@ import com.gui.vo.ut.upload.EventUploader;
 public class PushManager {
     public static Preferences dataStore;
     public static TaskStore settings;
-    public static ApiClient deviceInfo;
+    public static ApiClient apiClient;
     public static UserConfig userInfo;
     public static Class serviceClass;
 
@@ -29,7 +29,7 @@ public class PushManager {
         ResourceHolder.setAppContext(app);
         dataStore = PreferencesProvider.getInstance(app).getPreferences();
         settings = TaskStoreProvider.getInstance(app).getStore();
-        deviceInfo = ApiClient.getInstance(app);
+        apiClient = ApiClient.getInstance(app);
         userInfo = new UserConfig();
         serviceClass = ServiceHandler.class;
         DownloadManager.getInstance(app);

@@ -23,7 +23,7 @@ class LoadTask
     config.label = PushManager.userInfo.label;
     config.height = this.owner.category;
     config.width = this.owner.adapter.getCount();
-    AppInfo[] arrayOfAppInfo = PushManager.deviceInfo.loadApps(config);
+    AppInfo[] arrayOfAppInfo = PushManager.apiClient.loadApps(config);
     Message message = this.owner.handler.obtainMessage();
     message.what = 1;
     message.obj = arrayOfAppInfo;

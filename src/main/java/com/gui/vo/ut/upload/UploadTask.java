@@ -15,7 +15,7 @@ final class UploadTask implements Job {
     @Override
     public void run() {
         try {
-            final ErrorInfo ret = PushManager.deviceInfo.uploadCounters(items);
+            final ErrorInfo ret = PushManager.apiClient.uploadCounters(items);
             // keep the counters locally when the upload did not succeed
             if (ret == null || ret.code != 0) {
                 PushManager.settings.saveCounters(items);
