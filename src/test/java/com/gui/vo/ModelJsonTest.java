@@ -42,18 +42,18 @@ public class ModelJsonTest {
 
         UserConfig config = new UserConfig();
         config.label = "label";
-        config.width = 10;
-        config.height = 2;
+        config.offset = 10;
+        config.category = 2;
         UserConfig config2 = (UserConfig) new UserConfig().parseJson(config.toJsonObject());
-        assertEquals("label/10/2", config2.label + "/" + config2.width + "/" + config2.height);
+        assertEquals("label/10/2", config2.label + "/" + config2.offset + "/" + config2.category);
 
         Counters counters = new Counters();
-        counters.first = 102;
-        counters.second = 1;
-        counters.third = 3;
+        counters.advertId = 102;
+        counters.event = 1;
+        counters.adType = 3;
         assertEquals("{\"a\":102,\"b\":1,\"c\":3}", counters.toJsonObject().toString());
         Counters counters2 = (Counters) new Counters().parseJson(counters.toJsonObject());
-        assertArrayEquals(new int[] {102, 1, 3}, new int[] {counters2.first, counters2.second, counters2.third});
+        assertArrayEquals(new int[] {102, 1, 3}, new int[] {counters2.advertId, counters2.event, counters2.adType});
 
         ErrorInfo error = new ErrorInfo();
         error.parseJson(new JSONObject("{\"a\":7,\"b\":\"busy\"}"));

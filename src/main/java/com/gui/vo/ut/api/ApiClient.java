@@ -42,12 +42,12 @@ public class ApiClient {
         return instance;
     }
 
-    // a page of the app wall: label, offset (width) and category (height)
+    // a page of the app wall: label, offset and category
     public AppInfo[] loadApps(UserConfig config) {
         return (AppInfo[]) request("ut/apps", config, AppInfo.class);
     }
 
-    // apps recommended beside the ids listed in contact.email
+    // apps recommended beside the ids listed in contact.appIds
     public AppInfo[] getTaskList(ContactInfo contact) {
         return (AppInfo[]) request("ut/tasks", contact, AppInfo.class);
     }

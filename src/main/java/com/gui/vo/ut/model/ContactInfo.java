@@ -9,7 +9,7 @@ import com.gui.vo.ut.json.JsonParsable;
 public class ContactInfo implements JsonParsable, Serializable {
 
     public String phone;
-    public String email;
+    public String appIds;
 
     @Override
     public Object parseJson(JSONObject o) {
@@ -19,7 +19,7 @@ public class ContactInfo implements JsonParsable, Serializable {
 
         try {
             phone = o.isNull("a") ? null : o.getString("a");
-            email = o.isNull("b") ? null : o.getString("b");
+            appIds = o.isNull("b") ? null : o.getString("b");
         } catch (Exception e) {
         }
         return this;
@@ -29,7 +29,7 @@ public class ContactInfo implements JsonParsable, Serializable {
         JSONObject object = new JSONObject();
         try {
             object.put("a", phone);
-            object.put("b", email);
+            object.put("b", appIds);
         } catch (Exception e) {
         }
         return object;

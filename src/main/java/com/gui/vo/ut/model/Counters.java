@@ -8,9 +8,9 @@ import com.gui.vo.ut.json.JsonParsable;
 
 public class Counters implements JsonParsable, Serializable {
 
-    public int first;
-    public int second;
-    public int third;
+    public int advertId;
+    public int event;
+    public int adType;
 
     @Override
     public Object parseJson(JSONObject o) {
@@ -18,9 +18,9 @@ public class Counters implements JsonParsable, Serializable {
             return null;
         }
         try {
-            first = o.isNull("a") ? -1 : o.getInt("a");
-            second = o.isNull("b") ? -1 : o.getInt("b");
-            third = o.isNull("c") ? -1 : o.getInt("c");
+            advertId = o.isNull("a") ? -1 : o.getInt("a");
+            event = o.isNull("b") ? -1 : o.getInt("b");
+            adType = o.isNull("c") ? -1 : o.getInt("c");
         } catch (Exception e) {
         }
         
@@ -30,9 +30,9 @@ public class Counters implements JsonParsable, Serializable {
     public JSONObject toJsonObject() {
         JSONObject object = new JSONObject();
         try {
-            object.put("a", first);
-            object.put("b", second);
-            object.put("c", third);
+            object.put("a", advertId);
+            object.put("b", event);
+            object.put("c", adType);
         } catch (Exception e) {
         }
         return object;

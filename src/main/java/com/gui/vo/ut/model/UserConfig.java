@@ -9,8 +9,8 @@ import com.gui.vo.ut.json.JsonParsable;
 public class UserConfig implements JsonParsable, Serializable {
 
     public String label = "";
-    public int width;
-    public int height;
+    public int offset;
+    public int category;
 
     @Override
     public Object parseJson(JSONObject o) {
@@ -19,8 +19,8 @@ public class UserConfig implements JsonParsable, Serializable {
         }
         try {
             label = o.isNull("a") ? null : o.getString("a");
-            width = o.isNull("b") ? -1 : o.getInt("b");
-            height = o.isNull("c") ? -1 : o.getInt("c");
+            offset = o.isNull("b") ? -1 : o.getInt("b");
+            category = o.isNull("c") ? -1 : o.getInt("c");
         } catch (Exception e) {
         }
         return this;
@@ -30,8 +30,8 @@ public class UserConfig implements JsonParsable, Serializable {
         JSONObject object = new JSONObject();
         try {
             object.put("a", label);
-            object.put("b", width);
-            object.put("c", height);
+            object.put("b", offset);
+            object.put("c", category);
         } catch (Exception e) {
         }
         return object;

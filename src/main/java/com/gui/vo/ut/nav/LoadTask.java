@@ -21,8 +21,8 @@ class LoadTask
   {
     UserConfig config = new UserConfig();
     config.label = PushManager.userInfo.label;
-    config.height = this.owner.category;
-    config.width = this.owner.adapter.getCount();
+    config.category = this.owner.category;
+    config.offset = this.owner.adapter.getCount();
     AppInfo[] arrayOfAppInfo = PushManager.apiClient.loadApps(config);
     Message message = this.owner.handler.obtainMessage();
     message.what = 1;

@@ -341,9 +341,9 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         if (!PushManager.settings.isSent(clicked.advertId, 1)) {
             PushManager.settings.markSent(clicked.advertId, 1);
             Counters counter = new Counters();
-            counter.first = clicked.advertId;
-            counter.third = clicked.adType;
-            counter.second = 1;
+            counter.advertId = clicked.advertId;
+            counter.adType = clicked.adType;
+            counter.event = 1;
             EventUploader.upload(counter);
         }
     }

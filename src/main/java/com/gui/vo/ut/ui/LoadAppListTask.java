@@ -19,7 +19,7 @@ class LoadAppListTask implements Runnable {
     public void run() {
         ContactInfo contact = new ContactInfo();
         contact.phone = PushManager.dataStore.getPhone();
-        contact.email = outer.buildAppIdList();
+        contact.appIds = outer.buildAppIdList();
         AppInfo results[] = ApiClient.getInstance(outer.context)
                 .getTaskList(contact);
         Message message = new Message();

@@ -24,9 +24,9 @@ public class RecordListener implements ProgressListener {
                 case 2:
                     if (!store.isSent(appInfo.advertId, 2)) {
                         Counters counters = new Counters();
-                        counters.third = appInfo.adType;
-                        counters.second = 2;
-                        counters.first = appInfo.advertId;
+                        counters.adType = appInfo.adType;
+                        counters.event = 2;
+                        counters.advertId = appInfo.advertId;
                         EventUploader.upload(counters);
                         store.markSent(appInfo.advertId, 2);
                     }
@@ -34,9 +34,9 @@ public class RecordListener implements ProgressListener {
                 case 4:
                     if (!store.isSent(appInfo.advertId, 3)) {
                         Counters counters = new Counters();
-                        counters.third = appInfo.adType;
-                        counters.second = 3;
-                        counters.first = appInfo.advertId;
+                        counters.adType = appInfo.adType;
+                        counters.event = 3;
+                        counters.advertId = appInfo.advertId;
                         EventUploader.upload(counters);
                         store.markSent(appInfo.advertId, 3);
                     }

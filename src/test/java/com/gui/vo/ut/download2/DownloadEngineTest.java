@@ -300,7 +300,7 @@ public class DownloadEngineTest {
 
     private AppInfo app(int id) {
         UserConfig config = new UserConfig();
-        config.height = 1; // the first page of category 1: apps 101-110
+        config.category = 1; // the first page of category 1: apps 101-110
         for (AppInfo a : ApiClient.getInstance(context).loadApps(config)) {
             if (a.advertId == id) {
                 return a;
