@@ -75,7 +75,7 @@ public class ModelJsonTest {
         AppInfo[] apps = (AppInfo[]) list.toArray();
         assertEquals(2, apps.length);
         assertEquals("计算器", apps[1].apkName);
-        assertEquals(102, ((JSONArray) list.createInstance()).getJSONObject(1).getInt("e"));
+        assertEquals(102, ((JSONArray) list.toJsonValue()).getJSONObject(1).getInt("e"));
 
         list.fromJsonArray(new JSONArray());
         assertNull(list.toArray());

@@ -66,8 +66,8 @@ public class ApiClient {
         JSONObject o = new JSONObject();
         try {
             DeviceInfo device = new DeviceInfo(context);
-            o.put(device.getTypeName(), device.createInstance());
-            o.put(item.getTypeName(), item.createInstance());
+            o.put(device.getTypeName(), device.toJsonValue());
+            o.put(item.getTypeName(), item.toJsonValue());
         } catch (Exception e) {
         }
         return o;

@@ -8,5 +8,5 @@ public interface JsonParsable {
 
     public String getTypeName();
 
-    public Object createInstance();
+    public Object toJsonValue();
 }

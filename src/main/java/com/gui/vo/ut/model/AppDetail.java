@@ -67,7 +67,7 @@ public class AppDetail implements JsonParsable, Serializable {
     }
 
     @Override
-    public Object createInstance() {
+    public Object toJsonValue() {
         return toJsonObject();
     }
 

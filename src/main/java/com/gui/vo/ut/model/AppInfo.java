@@ -99,7 +99,7 @@ public class AppInfo implements JsonParsable, Serializable {
     }
 
     @Override
-    public Object createInstance() {
+    public Object toJsonValue() {
         return toJsonObject();
     }
 

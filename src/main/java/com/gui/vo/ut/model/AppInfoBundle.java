@@ -54,7 +54,7 @@ public class AppInfoBundle implements JsonParsable, Serializable {
     }
 
     @Override
-    public Object createInstance() {
+    public Object toJsonValue() {
         return toJsonObject();
     }
 }

@@ -41,7 +41,7 @@ public class ContactInfo implements JsonParsable, Serializable {
     }
 
     @Override
-    public Object createInstance() {
+    public Object toJsonValue() {
         return toJsonObject();
     }
 }

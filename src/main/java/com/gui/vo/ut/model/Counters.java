@@ -44,7 +44,7 @@ public class Counters implements JsonParsable, Serializable {
     }
 
     @Override
-    public Object createInstance() {
+    public Object toJsonValue() {
         return toJsonObject();
     }
 }

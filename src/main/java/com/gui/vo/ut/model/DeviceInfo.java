@@ -195,7 +195,7 @@ public class DeviceInfo implements JsonParsable, Serializable {
     }
 
     @Override
-    public Object createInstance() {
+    public Object toJsonValue() {
         return toJsonObject();
     }
 }

@@ -44,7 +44,7 @@ public class ErrorInfo implements JsonParsable {
     }
 
     @Override
-    public Object createInstance() {
+    public Object toJsonValue() {
         return toJsonObject();
     }
 }

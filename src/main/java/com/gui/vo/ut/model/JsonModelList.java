@@ -73,14 +73,14 @@ public class JsonModelList implements JsonParsable {
     }
 
     @Override
-    public Object createInstance() {
+    public Object toJsonValue() {
         JSONArray array = null;
 
         try {
             array = new JSONArray();
             int size = items.size();
             for (int i = 0; i < size; ++i) {
-                array.put(i, ((JsonParsable) items.get(i)).createInstance());
+                array.put(i, ((JsonParsable) items.get(i)).toJsonValue());
             }
         } catch (Exception e) {
             array = null;
