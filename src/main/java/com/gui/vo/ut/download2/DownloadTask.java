@@ -233,7 +233,7 @@ public class DownloadTask implements StateListener {
 			case 200:
 				// Prepared.
 				setStatus(STATUS_DOWNLOADING);
-				InputStream stream = task.getContent2();
+				InputStream stream = task.getContentStream();
 				in= new BufferedInputStream(stream, 4096);
 				total = -1;
 				total = getTotalLength();

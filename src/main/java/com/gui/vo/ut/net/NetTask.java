@@ -75,7 +75,7 @@ public abstract class NetTask {
 		state = -1;
 	}
 
-	public InputStream getContent2() {
+	public InputStream getContentStream() {
 		return content;
 	}
 
