@@ -23,10 +23,10 @@ class LoadTask
     config.label = PushManager.userInfo.label;
     config.category = this.owner.category;
     config.offset = this.owner.adapter.getCount();
-    AppInfo[] arrayOfAppInfo = PushManager.apiClient.loadApps(config);
+    AppInfo[] apps = PushManager.apiClient.loadApps(config);
     Message message = this.owner.handler.obtainMessage();
     message.what = 1;
-    message.obj = arrayOfAppInfo;
+    message.obj = apps;
     this.owner.handler.sendMessage(message);
   }
 }

@@ -17,16 +17,16 @@ class RefreshHandler extends Handler
     this.owner = listPage;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
     {
       this.owner.loading = false;
-      AppInfo[] arrayOfAppInfo = (AppInfo[])paramMessage.obj;
-      if ((arrayOfAppInfo != null) && (arrayOfAppInfo.length > 0))
-        this.owner.adapter.addItems(Arrays.asList(arrayOfAppInfo));
+      AppInfo[] apps = (AppInfo[])msg.obj;
+      if ((apps != null) && (apps.length > 0))
+        this.owner.adapter.addItems(Arrays.asList(apps));
       else
         this.owner.listView.onStopLoading();
       if (this.owner.adapter.getCount() == 0)

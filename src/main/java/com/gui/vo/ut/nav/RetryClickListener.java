@@ -7,12 +7,12 @@ class RetryClickListener
 {
   final ListPage owner;
 
-  RetryClickListener(ListPage paramListPage)
+  RetryClickListener(ListPage listPage)
   {
-    this.owner = paramListPage;
+    this.owner = listPage;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.owner.flipper.setDisplayedChild(1);
     this.owner.loadMore();

@@ -21,16 +21,15 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class HttpRequestTask extends NetTask {
 	private HttpClient client;
 
-	public HttpRequestTask(Context paramContext, RequestInfo paramRequestInfo) {
-		super(paramContext, paramRequestInfo);
+	public HttpRequestTask(Context context, RequestInfo request) {
+		super(context, request);
 	}
 
 	public boolean execute() {
 		if (isIdle()) {
 			if (!isNetworkAvailable()) {
 				setState(-4);
-				boolean flag = false;
-				return flag;
+				return false;
 			}
 			setError(null);
 			setState(-2);
@@ -44,12 +43,12 @@ public class HttpRequestTask extends NetTask {
 				this.client.getParams().setParameter("http.connection.timeout", Integer.valueOf((int) (1000 * timeout)));
 			}
 
-			ProxyInfo localProxyInfo = getProxy();
-			if (localProxyInfo != null) {
-				HttpHost localHttpHost = new HttpHost(
-						localProxyInfo.getHost(), localProxyInfo.getPort(), "http");
+			ProxyInfo proxy = getProxy();
+			if (proxy != null) {
+				HttpHost proxyHost = new HttpHost(
+						proxy.getHost(), proxy.getPort(), "http");
 
-				this.client.getParams().setParameter("http.route.default-proxy", localHttpHost);
+				this.client.getParams().setParameter("http.route.default-proxy", proxyHost);
 			}
 
 			RequestInfo request = getRequest();
@@ -62,8 +61,8 @@ public class HttpRequestTask extends NetTask {
 				try {
 					((HttpPost) uri).setEntity(new StringEntity(
 							request.encodeParams()));
-				} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-					localUnsupportedEncodingException.printStackTrace();
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -78,30 +77,29 @@ public class HttpRequestTask extends NetTask {
 			try {
 				HttpResponse response = this.client.execute(uri);
 
-				int i = response.getStatusLine().getStatusCode();
+				int statusCode = response.getStatusLine().getStatusCode();
 				HashMap responseHeaders = new HashMap();
 
 				Header[] allHeaders = response.getAllHeaders();
-				int k = allHeaders.length;
-				for (int i1 = 0; i1 < k; i1++) {
-					Header header = allHeaders[i1];
-					((Map) responseHeaders).put(header.getName(),
+				for (int i = 0; i < allHeaders.length; i++) {
+					Header header = allHeaders[i];
+					responseHeaders.put(header.getName(),
 							header.getValue());
 				}
-				setHeaders((Map) responseHeaders);
+				setHeaders(responseHeaders);
 
 				setContent(response.getEntity().getContent());
-				if (String.valueOf(i).startsWith("2")) {
+				if (String.valueOf(statusCode).startsWith("2")) {
 					setState(200);
 					return true;
 				}
 				setState(-3);
-			} catch (OutOfMemoryError localOutOfMemoryError) {
+			} catch (OutOfMemoryError e) {
 				setError(null);
 				setState(-3);
-			} catch (Exception localException) {
-				localException.printStackTrace();
-				setError(localException);
+			} catch (Exception e) {
+				e.printStackTrace();
+				setError(e);
 				setState(-3);
 			}
 		}
@@ -118,6 +116,5 @@ public class HttpRequestTask extends NetTask {
 			setError(null);
 			setState(-3);
 		}
-		return;
 	}
 }

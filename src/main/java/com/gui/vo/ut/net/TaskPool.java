@@ -18,9 +18,9 @@ public class TaskPool {
 	// Returns the queue with the fewest pending tasks, the first one on ties.
 	private TaskQueue pickQueue() {
 		TaskQueue best = null;
-		Iterator localIterator = this.queues.iterator();
-		while (localIterator.hasNext()) {
-			TaskQueue queue = (TaskQueue) localIterator.next();
+		Iterator it = this.queues.iterator();
+		while (it.hasNext()) {
+			TaskQueue queue = (TaskQueue) it.next();
 			queue.purgeFailed();
 			if (best != null && queue.size() >= best.size()) {
 				queue = best;
@@ -53,6 +53,5 @@ public class TaskPool {
 			if (queue != null)
 				queue.offerTask(task);
 		}
-		return;
 	}
 }
