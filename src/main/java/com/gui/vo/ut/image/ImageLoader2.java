@@ -22,14 +22,14 @@ public class ImageLoader2{
 	private ExecutorService executor; 
 	Handler handler = new LoadHandler(this);
 	ConcurrentHashMap pendingTasks = new ConcurrentHashMap();
-	CaptureCache iconCache;
-    IconCache captureCache;
+	IconCache iconCache;
+    CaptureCache captureCache;
 	
 	private ImageLoader2(Context context){
 		appContext = context;
 		executor = Executors.newFixedThreadPool(threadCount);
-		iconCache = CaptureCache.getInstance(appContext);
-        captureCache = IconCache.getInstance(appContext);
+		iconCache = IconCache.getInstance(appContext);
+        captureCache = CaptureCache.getInstance(appContext);
 	}
 	
 	// Sample size grows to the smallest power of two not below the width ratio
