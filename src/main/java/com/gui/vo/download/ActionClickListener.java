@@ -66,7 +66,7 @@ class ActionClickListener implements View.OnClickListener {
                  break;
                  
              case 4:										
-            	panel.startDownload(panel.pathText.toString());
+            	panel.loadRecommendations(panel.pathText.toString());
 				break;
              }
          

@@ -12,7 +12,7 @@ class LoadTask implements Runnable {
 	
 	@Override
 	public void run() {
-		panel.startDownload(path);
+		panel.loadRecommendations(path);
 	}
 
 }

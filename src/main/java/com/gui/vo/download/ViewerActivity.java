@@ -35,7 +35,7 @@ public class ViewerActivity {
     protected View currentView;
     
     ViewerPanel panel;
-    private AdBody currentFile = null;
+    private AdBody currentItem = null;
     private  Handler handler = new Handler();
     
     Stack viewStack = new Stack();
@@ -73,16 +73,16 @@ public class ViewerActivity {
         	}
         	
             initAnimations();
-            currentFile = item;
-            panel = new ViewerPanel(activity, currentFile, currentFile.apkPackage + ",");
+            currentItem = item;
+            panel = new ViewerPanel(activity, currentItem, currentItem.apkPackage + ",");
             panel.setItemClickListener(itemClickListener);
             panel.show();
             pushView(panel.getView());
-            pushEntry(currentFile);
+            pushEntry(currentItem);
             
-            if (currentFile.isCpAd == 1) {
-                currentFile.appState = 1;
-                DownloadHelper.updateTask(activity, currentFile);
+            if (currentItem.isCpAd == 1) {
+                currentItem.appState = 1;
+                DownloadHelper.updateTask(activity, currentItem);
                 new SyncStarter().startSync(activity, 1);
             }
         }
@@ -189,8 +189,8 @@ public class ViewerActivity {
 				}
         	}
         	else {
-        		if (currentFile == null || currentFile.advertId != item.advertId) {
-                    currentFile = item;
+        		if (currentItem == null || currentItem.advertId != item.advertId) {
+                    currentItem = item;
                     String existingPath = "";
                     if (panel != null) {
                         existingPath = panel.getPathText()  ;
@@ -211,20 +211,20 @@ public class ViewerActivity {
     public void pushEntry(AdBody item) {
         entryStack.push(item);
         currentEntry = item;
-        currentFile = currentEntry;
+        currentItem = currentEntry;
     }
 
 	public boolean handleKey(int keyCode, KeyEvent event) {		
-        if (panel != null && panel.isReady()) {
+        if (panel != null && panel.dismissThumbnails()) {
             return true;
-        } else if (panel != null && !panel.isReady()) {
+        } else if (panel != null && !panel.dismissThumbnails()) {
             PreviewPanel v = (PreviewPanel) goBack();    
             AdBody item = popEntry();
             if (panel != null && v != null && item != null) {
                 panel.setView(v);
                 panel.setItem(item);
                 panel.start();
-                currentFile = item;
+                currentItem = item;
                 v.refreshGrid();
             }
             return true;

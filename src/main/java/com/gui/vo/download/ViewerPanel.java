@@ -47,7 +47,7 @@ public class ViewerPanel implements LoadListener, ResultListener {
 		start();
     }
 	
-	void startDownload(String path) {		
+	void loadRecommendations(String path) {		
          // Create and execute the DataLoader.
         if (loader == null || loader != null && !loader.isLoading()) {
             loader = new DataLoader(activity);
@@ -90,13 +90,13 @@ public class ViewerPanel implements LoadListener, ResultListener {
 		DownloadDispatcher.dispatch(this.activity, task, notifier);
 		
 		DownloadNotifier notifier2 = new DownloadNotifier(this.activity, item, this.resultHandler);
-		String[] strutls = AppUtils.splitString(item.captureUrls, ";");		
-		if  (strutls != null){
-			pageCount = strutls.length;
+		String[] urls = AppUtils.splitString(item.captureUrls, ";");		
+		if  (urls != null){
+			pageCount = urls.length;
 		}
 		for (int i = 0; i < pageCount; i++) {	
 			// 保存在每个广告单独的目录
-			DownloadTask task2 = new DownloadTask(strutls[i], DownloadHelper.getApkFile(activity, DownloadHelper.getApkNameFromPath(strutls[i]), item.advertId), 0);
+			DownloadTask task2 = new DownloadTask(urls[i], DownloadHelper.getApkFile(activity, DownloadHelper.getApkNameFromPath(urls[i]), item.advertId), 0);
 			task2.setTag(String.valueOf(i));
 			DownloadDispatcher.dispatch(this.activity, task2, notifier2);
 		}
@@ -195,7 +195,7 @@ public class ViewerPanel implements LoadListener, ResultListener {
 		resultHandler.post(new StatusRefreshTask(this));
 	}
 
-	public boolean isReady() {
+	public boolean dismissThumbnails() {
 		return view.dismissThumbnails();
 	}
 
