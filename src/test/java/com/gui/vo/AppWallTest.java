@@ -133,7 +133,7 @@ public class AppWallTest {
         description.performClick();
         assertEquals(5, description.getMaxLines());
 
-        WebView comments = (WebView) find(root, DetailPanel.class).emptyView.getChildAt(0);
+        WebView comments = (WebView) find(root, DetailPanel.class).commentsView.getChildAt(0);
         assertEquals(app.commentUrl, shadowOf(comments).getLastLoadedUrl());
         assertFalse(comments.isShown());
         page.findViewById(19).performClick();

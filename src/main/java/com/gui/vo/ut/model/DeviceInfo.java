@@ -40,7 +40,7 @@ public class DeviceInfo implements JsonParsable, Serializable {
     public String manufacturer = "";
     public String deviceName;
     public String buildSdk;
-    public int rooted = 0;
+    public int debuggable = 0;
     public String packageName;
     public String carrier;
     public String networkType;
@@ -96,7 +96,7 @@ public class DeviceInfo implements JsonParsable, Serializable {
             });
         }
         if (AppUtils.isDebuggable(context)) {
-            rooted = 1;
+            debuggable = 1;
         }
 
         packageName = context.getPackageName();
@@ -151,7 +151,7 @@ public class DeviceInfo implements JsonParsable, Serializable {
             carrier = o.isNull("l") ? null : o.getString("l");
             androidId = o.isNull("m") ? null : o.getString("m");
             manufacturer = o.isNull("n") ? null : o.getString("n");
-            rooted = o.isNull("o") ? -1 : o.getInt("o");
+            debuggable = o.isNull("o") ? -1 : o.getInt("o");
             packageName = o.isNull("p") ? null : o.getString("p");
             networkType = o.isNull("q") ? null : o.getString("q");
             userAgent = o.isNull("r") ? null : o.getString("r");
@@ -179,7 +179,7 @@ public class DeviceInfo implements JsonParsable, Serializable {
             object.put("l", carrier);
             object.put("m", androidId);
             object.put("n", manufacturer);
-            object.put("o", rooted);
+            object.put("o", debuggable);
             object.put("p", packageName);
             object.put("q", networkType);
             object.put("r", userAgent);

@@ -32,7 +32,7 @@ public class ItemPresenterHolder extends EmptyPage implements View.OnClickListen
 
     @Override
     public void onStatusChanged(DownloadTask task, int status) {
-        ProgressListener listener = presenter.getInfo();
+        ProgressListener listener = presenter.getDownloadListener();
         if (listener != null) {
             listener.onStatusChanged(task, status);
         }
@@ -40,7 +40,7 @@ public class ItemPresenterHolder extends EmptyPage implements View.OnClickListen
 
     @Override
     public void onProgress(DownloadTask task, long progress) {
-        ProgressListener listener = presenter.getInfo();
+        ProgressListener listener = presenter.getDownloadListener();
         if (listener != null) {
             listener.onProgress(task, progress);
         }
@@ -48,8 +48,8 @@ public class ItemPresenterHolder extends EmptyPage implements View.OnClickListen
 
     @Override
     public boolean onBackPressed() {
-        if (presenter.isReady()) {
-            presenter.activate();
+        if (presenter.isGalleryShowing()) {
+            presenter.closeGallery();
         }
         else {
             return false;

@@ -41,10 +41,10 @@ import java.util.List;
 public class AppDetailView extends LinearLayout implements View.OnClickListener, AdapterView.OnItemClickListener, SelectionListener {
 
     private LinearLayout.LayoutParams params;
-    private IndicatorGallery appGridView;
-    private GalleryAdapter appListAdapter;
+    private IndicatorGallery galleryView;
+    private GalleryAdapter galleryAdapter;
     private Bitmap bitmapLeft, bitmapRight;
-    public boolean gridShowing = false;
+    public boolean galleryShowing = false;
     List recommendedApps = new ArrayList();
     Context context;
     private DetailPanel overlayContainer;
@@ -80,30 +80,30 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         return new String(chars);
     }
 
-    private void showGrid(int index) {
-        appGridView = new IndicatorGallery(context, -1);
-        appGridView.setSpacing(10);
-        appGridView.setUnselectedAlpha(1.1f);
-        appGridView.setBackgroundColor(-805306368);
-        appGridView.setPadding(0, AppUtils.dpToPx(context, 10), 0, AppUtils.dpToPx(context, 20));
-        appGridView.setIndicatorBitmaps(bitmapLeft, bitmapRight);
+    private void showGallery(int index) {
+        galleryView = new IndicatorGallery(context, -1);
+        galleryView.setSpacing(10);
+        galleryView.setUnselectedAlpha(1.1f);
+        galleryView.setBackgroundColor(-805306368);
+        galleryView.setPadding(0, AppUtils.dpToPx(context, 10), 0, AppUtils.dpToPx(context, 20));
+        galleryView.setIndicatorBitmaps(bitmapLeft, bitmapRight);
         RelativeLayout.LayoutParams operation = new RelativeLayout.LayoutParams(-1, -1);
         operation.addRule(10);
         operation.addRule(12);
-        overlayContainer.addView(appGridView, operation);
-        appGridView.setFadingEdgeLength(0);
-        appGridView.setOnItemClickListener(new GridItemClickListener(this));
-        if (appListAdapter == null) {
-            appListAdapter = new GalleryAdapter(appInfo, context);
+        overlayContainer.addView(galleryView, operation);
+        galleryView.setFadingEdgeLength(0);
+        galleryView.setOnItemClickListener(new GridItemClickListener(this));
+        if (galleryAdapter == null) {
+            galleryAdapter = new GalleryAdapter(appInfo, context);
         }
-        appGridView.setAdapter(appListAdapter);
-        appGridView.setSelection(index);
-        gridShowing = true;
+        galleryView.setAdapter(galleryAdapter);
+        galleryView.setSelection(index);
+        galleryShowing = true;
     }
 
-    final void hideGrid() {
-        overlayContainer.removeView(appGridView);
-        gridShowing = false;
+    final void hideGallery() {
+        overlayContainer.removeView(galleryView);
+        galleryShowing = false;
         refreshAdapter();
     }
 
@@ -281,7 +281,7 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void onIndexSelected(int index) {
-        showGrid(index);
+        showGallery(index);
     }
 
     public void setContainer(DetailPanel container) {
@@ -312,12 +312,12 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         }
     }
 
-    public boolean isGridShowing() {
-        return gridShowing;
+    public boolean isGalleryShowing() {
+        return galleryShowing;
     }
 
-    public void closeGrid() {
-        hideGrid();
+    public void closeGallery() {
+        hideGallery();
     }
 
     public void refreshAdapter() {

@@ -19,7 +19,7 @@ class DownloadStatusHandler extends Handler {
                 outer.showPercent(pct);
                 break;
             case 513:
-                outer.showRetry();
+                outer.showInstall();
                 break;
             case 515:
                 outer.showStopped();

@@ -61,7 +61,7 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
         if (target == null)
             return;
         if (target.isFile() && target.getPath().endsWith(".apk")) {
-            showRetry();
+            showInstall();
             return;
         }
         DownloadTask task = null;
@@ -97,7 +97,7 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
                 break;
 
             case 4:
-                showRetry();
+                showInstall();
                 break;
 
             default:
@@ -186,7 +186,7 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
         handler.post(new ShowEmptyStateTask(this));
     }
 
-    public void showRetry() {
+    public void showInstall() {
         statusText.setText(StringConstants.installLabel);
         iconView.setVisibility(View.GONE);
         percentText.setVisibility(View.GONE);

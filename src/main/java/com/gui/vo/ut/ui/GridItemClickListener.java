@@ -13,6 +13,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        outer.hideGrid();
+        outer.hideGallery();
     }
 }

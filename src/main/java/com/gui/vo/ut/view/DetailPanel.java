@@ -28,7 +28,7 @@ public class DetailPanel extends RelativeLayout{
 	private AppDetailView contentView;
 	private TextView titleView;
 	private Context context;
-	public WebViewLayout emptyView;
+	public WebViewLayout commentsView;
 	private AppInfo item;
 	private ImageView logo;
 	Button listButton,gridButton;
@@ -45,17 +45,17 @@ public class DetailPanel extends RelativeLayout{
 	private void bindData() {
 		infoBar.setApp(this.item);
 		headerView.bind(this.item);
-		emptyView.loadUrl(this.item.commentUrl);
+		commentsView.loadUrl(this.item.commentUrl);
 		titleView.setText(this.item.title);
 	}
 	
 	final void showList(){
 		contentView.setVisibility(VISIBLE);
-		emptyView.setVisibility(GONE);
+		commentsView.setVisibility(GONE);
 	}
-	final void showEmpty(){
+	final void showComments(){
 		contentView.setVisibility(GONE);
-		emptyView.setVisibility(VISIBLE);
+		commentsView.setVisibility(VISIBLE);
 	}
 	
 	
@@ -169,15 +169,15 @@ public class DetailPanel extends RelativeLayout{
 		gridButton.setSelected(false);
 		
 		 contentView=new AppDetailView(context,item);
-		emptyView =new WebViewLayout(context);
+		commentsView =new WebViewLayout(context);
 		FrameLayout   frameContainer=new FrameLayout(context);
 		FrameLayout.LayoutParams params12=new  FrameLayout.LayoutParams(-1,-1);
 		frameContainer.addView(contentView,params12);
-		frameContainer.addView(emptyView,params12);
+		frameContainer.addView(commentsView,params12);
 		container.addView(frameContainer,new LinearLayout.LayoutParams(-1, -2));
 		
 		if(expanded){		
-			showEmpty();
+			showComments();
 		}else{
 			showList();
 		}
@@ -190,20 +190,20 @@ public class DetailPanel extends RelativeLayout{
 		contentView.refreshGallery();
 	}
 	
-	public boolean isReady(){
-		return contentView.isGridShowing();
+	public boolean isGalleryShowing(){
+		return contentView.isGalleryShowing();
 	}
 	
 	public void reload(){
 		infoBar.setApp(item);
 		contentView.refreshAdapter();
 	}
-	public void activate(){
-		contentView.closeGrid();
+	public void closeGallery(){
+		contentView.closeGallery();
 		reload();
 	}
 	
-	public ProgressListener getInfo() {
+	public ProgressListener getDownloadListener() {
 		return infoBar.getDownloadListener();
 	}
 	

@@ -22,7 +22,7 @@ class ModeSwitchListener implements View.OnClickListener{
 			owner.expanded=true;
 			owner.gridButton.setSelected(true);
 			owner.listButton.setSelected(false);
-			owner.showEmpty();
+			owner.showComments();
 			break;
 		default:
 			break;
