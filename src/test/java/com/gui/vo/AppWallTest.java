@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class AppWallTest {
     @Before
     public void setUp() {
         context = Host.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Host.awaitJobs();
     }
 
     @Test

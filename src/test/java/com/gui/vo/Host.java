@@ -12,6 +12,7 @@ import com.gui.vo.stub.AdServer;
 import com.gui.vo.ut.api.ApiClient;
 import com.gui.vo.ut.data.TaskStoreProvider;
 import com.gui.vo.ut.download2.DownloadManager;
+import com.gui.vo.ut.executor.ThreadPoolHolder;
 import com.gui.vo.ut.image.CaptureCache;
 import com.gui.vo.ut.image.IconCache;
 import com.gui.vo.ut.image.ImageLoader2;
@@ -19,6 +20,7 @@ import com.gui.vo.ut.net.NetworkStatusImpl;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -84,5 +86,14 @@ public final class Host {
             }
         }
         return false;
+    }
+
+    /**
+     * Waits until the SDK's background jobs (page loads, event uploads) have run, at most 10 s: a test ends only
+     * then, as a job left running meets the next test's host.
+     */
+    public static void awaitJobs() {
+        ThreadPoolExecutor jobs = (ThreadPoolExecutor) ThreadPoolHolder.get();
+        idleUntil(() -> jobs.getTaskCount() == jobs.getCompletedTaskCount());
     }
 }

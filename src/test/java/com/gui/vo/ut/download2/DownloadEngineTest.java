@@ -28,7 +28,6 @@ import com.gui.vo.push.ServiceHandler;
 import com.gui.vo.push.WallActivity;
 import com.gui.vo.ut.api.ApiClient;
 import com.gui.vo.ut.download.DownloadStorage;
-import com.gui.vo.ut.executor.ThreadPoolHolder;
 import com.gui.vo.ut.model.AppInfo;
 import com.gui.vo.ut.model.UserConfig;
 import com.gui.vo.ut.net.NetTask;
@@ -47,7 +46,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,7 +64,7 @@ public class DownloadEngineTest {
 
     @Before
     public void setUp() {
-        awaitUploads(); // none of the test before still runs (a failed one would save its counters here)
+        Host.awaitJobs(); // none of the test before still runs (a failed one would save its counters here)
         context = Host.prepare();
         PushManager.init(context);
     }
@@ -74,7 +72,7 @@ public class DownloadEngineTest {
     @After
     public void tearDown() {
         Host.SERVER.setCountersCode(0);
-        awaitUploads();
+        Host.awaitJobs();
     }
 
     @Test
@@ -182,17 +180,17 @@ public class DownloadEngineTest {
         int before = Host.SERVER.received("ut/counters").size();
         download(bar);
         Host.idleUntil(() -> Host.SERVER.received("ut/counters").size() == before + 2);
-        awaitUploads();
+        Host.awaitJobs();
         assertEquals("[104:2, 104:3]", events(before).toString());
 
         DownloadStorage.getTaskFile(app).delete();
         download(bar); // the same app again: no second report
-        awaitUploads();
+        Host.awaitJobs();
         assertEquals(before + 2, Host.SERVER.received("ut/counters").size());
 
         Host.SERVER.setDown(true); // the saved counters fail again
         PushManager.init(context);
-        awaitUploads();
+        Host.awaitJobs();
         Host.SERVER.setDown(false);
         PushManager.init(context);
         Host.idleUntil(() -> Host.SERVER.received("ut/counters").size() == before + 3);
@@ -364,11 +362,6 @@ public class DownloadEngineTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(apk.getPath(), installer.getData().getPath());
-    }
-
-    private static void awaitUploads() {
-        ThreadPoolExecutor uploads = (ThreadPoolExecutor) ThreadPoolHolder.get();
-        Host.idleUntil(() -> uploads.getTaskCount() == uploads.getCompletedTaskCount());
     }
 
     // "advertId:event" of the counters posted to ut/counters from the index on, sorted
