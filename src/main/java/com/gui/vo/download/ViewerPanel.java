@@ -120,14 +120,14 @@ public class ViewerPanel implements LoadListener, ResultListener {
                 while (it.hasNext()) {
                     DownloadTask temp = (DownloadTask) it.next();                                         
                     if (temp.getFile() != null && temp.getFile().getName().equals(DownloadHelper.getFileName(item))) {
-	                    if (temp.getStatus() == 2) {
+	                    if (temp.getStatus() == DownloadTask.STATUS_DOWNLOADING) {
 	                        item.downloading = true;
 	                        view.setButtonText(Strings.getString(48));
 	                        break;
-	                    } else if (temp.getStatus() == 5) {
+	                    } else if (temp.getStatus() == DownloadTask.STATUS_ERROR) {
 	                        view.setButtonText(Strings.getString(49));
 	                        break;
-	                    } else if (temp.getStatus() == 0 || temp.getStatus() == 1) {
+	                    } else if (temp.getStatus() == DownloadTask.STATUS_INIT || temp.getStatus() == DownloadTask.STATUS_CONNECTING) {
 	                        view.setButtonText(Strings.getString(77));
 	                        break;
 	                    }

@@ -28,7 +28,7 @@ public class DownloadManager {
 			DownloadRecord r = (DownloadRecord) records.get(i);
 			DownloadTask item = new DownloadTask(context, r);
 			int status = item.getStatus();
-			if (status == 4 || item.getUrl() != null && "".equals(item.getUrl().trim())) {
+			if (status == DownloadTask.STATUS_DOWNLOADED || item.getUrl() != null && "".equals(item.getUrl().trim())) {
                 this.deleteTask(item);
                 continue;
             }

@@ -15,9 +15,9 @@ class DownloadProgressListener implements ProgressListener {
 
     @Override
     public void onStatusChanged(DownloadTask task, int newStatus) {
-        if (newStatus == 4) {
+        if (newStatus == DownloadTask.STATUS_DOWNLOADED) {
             outer.handler.sendEmptyMessage(513);
-        } else if (newStatus == 5 || newStatus == 3) {
+        } else if (newStatus == DownloadTask.STATUS_ERROR || newStatus == DownloadTask.STATUS_WAITING) {
             outer.handler.sendEmptyMessage(515);
         }
     }

@@ -77,8 +77,8 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
             return;
         task.addListener(downloadListener);
         switch (task.getStatus()) {
-            case 0:
-            case 2:
+            case DownloadTask.STATUS_INIT:
+            case DownloadTask.STATUS_DOWNLOADING:
                 int pct = (int) ((task.getDownloaded() * 100L) / task.getTotalLength());
                 if (pct < 0)
                     pct = 0;
@@ -87,16 +87,16 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
                 showPercent(pct);
                 break;
 
-            case 1:
+            case DownloadTask.STATUS_CONNECTING:
                 showPreparing();
                 break;
 
-            case 3:
-            case 5:
+            case DownloadTask.STATUS_WAITING:
+            case DownloadTask.STATUS_ERROR:
                 showStopped();
                 break;
 
-            case 4:
+            case DownloadTask.STATUS_DOWNLOADED:
                 showInstall();
                 break;
 

@@ -21,7 +21,7 @@ public class RecordListener implements ProgressListener {
         if (appInfo != null) {
             // each event is reported only once per advert
             switch (status) {
-                case 2:
+                case DownloadTask.STATUS_DOWNLOADING:
                     if (!store.isSent(appInfo.advertId, 2)) {
                         Counters counters = new Counters();
                         counters.adType = appInfo.adType;
@@ -31,7 +31,7 @@ public class RecordListener implements ProgressListener {
                         store.markSent(appInfo.advertId, 2);
                     }
                     break;
-                case 4:
+                case DownloadTask.STATUS_DOWNLOADED:
                     if (!store.isSent(appInfo.advertId, 3)) {
                         Counters counters = new Counters();
                         counters.adType = appInfo.adType;
