@@ -41,7 +41,7 @@ public class ItemListAdapter extends ListAdapterBase implements View.OnClickList
         int advertId = item.advertId;
         card.setPosition(advertId);
         card.setTag(advertId);
-        card.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        card.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         card.setItem(item);
         card.setTitle(item.apkName);
         card.setSubtitle(item.title);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -46,11 +47,11 @@ public class ListPage extends EmptyPage implements AdapterView.OnItemClickListen
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout line = new LinearLayout(activity);
         line.setBackgroundColor(-16740913);
-        root.addView(line, new LinearLayout.LayoutParams(-1, 3));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        root.addView(line, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 3));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         container = new FrameLayout(activity);
         container.setBackgroundDrawable(ResourceLoader.getDrawable(activity, 49));
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp2.gravity = Gravity.CENTER;
         TextView headView = new TextView(activity);
         headView.setText(StringConstants.encodedConstant117);
@@ -74,13 +75,13 @@ public class ListPage extends EmptyPage implements AdapterView.OnItemClickListen
         adapter.setLoadingListener(listView);
         adapter.setEndListener(this);
         listView.setAdapter(adapter);
-        flipper.addView(listView, -1, -1);
+        flipper.addView(listView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         LinearLayout loadingLayout = new LinearLayout(activity);
         loadingLayout.setBackgroundColor(-1);
         loadingLayout.setGravity(Gravity.CENTER);
         progress = new ProgressBar(activity);
-        loadingLayout.addView(progress, -2, -2);
-        flipper.addView(loadingLayout, -1, -1);
+        loadingLayout.addView(progress, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        flipper.addView(loadingLayout, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         LinearLayout emptyLayout = new LinearLayout(activity);
         emptyLayout.setBackgroundColor(-1);
         emptyLayout.setGravity(Gravity.CENTER);
@@ -90,9 +91,9 @@ public class ListPage extends EmptyPage implements AdapterView.OnItemClickListen
         emptyView.setText(StringConstants.encodedConstant157);        
         emptyView.setOnClickListener(new RetryClickListener(this));
         emptyLayout.addView(emptyView);
-        flipper.addView(emptyLayout, -1, -1);
+        flipper.addView(emptyLayout, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         showLoading();
-        root.addView(flipper, -1, -1);
+        root.addView(flipper, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         loadMore();
     }
 
@@ -100,13 +101,13 @@ public class ListPage extends EmptyPage implements AdapterView.OnItemClickListen
         LinearLayout layout = new LinearLayout(activity);
         LinearLayout line = new LinearLayout(activity);
         line.setBackgroundColor(-16777216);
-        layout.addView(line, -1, 1);
+        layout.addView(line, LayoutParams.FILL_PARENT, 1);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         ProgressBar bar = new ProgressBar(activity,
                 null, android.R.attr.progressBarStyleHorizontal);
         bar.setIndeterminate(true);
-        layout.addView(bar, -1, AppUtils.dpToPx(activity, 8));
+        layout.addView(bar, LayoutParams.FILL_PARENT, AppUtils.dpToPx(activity, 8));
         return layout;
     }
 

@@ -87,9 +87,9 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         galleryView.setBackgroundColor(-805306368);
         galleryView.setPadding(0, AppUtils.dpToPx(context, 10), 0, AppUtils.dpToPx(context, 20));
         galleryView.setIndicatorBitmaps(bitmapLeft, bitmapRight);
-        RelativeLayout.LayoutParams operation = new RelativeLayout.LayoutParams(-1, -1);
-        operation.addRule(10);
-        operation.addRule(12);
+        RelativeLayout.LayoutParams operation = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+        operation.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        operation.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         overlayContainer.addView(galleryView, operation);
         galleryView.setFadingEdgeLength(0);
         galleryView.setOnItemClickListener(new GridItemClickListener(this));
@@ -135,14 +135,14 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
 
     public void setupViews() {
         this.setOrientation(LinearLayout.VERTICAL);
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         ImageView image = new ImageView(context);
         image.setBackgroundDrawable(ResourceLoader.getDrawable(context, 47));
-        params = new LayoutParams(-1, -2);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = AppUtils.dpToPx(context, 5);
         addView(image, params);
         LinearLayout container = new LinearLayout(context);
-        params = new LayoutParams(-1, -2);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         addView(container, params);
         bitmapLeft = ResourceLoader.getBitmap(context, 11);
         bitmapRight = ResourceLoader.getBitmap(context, 12);
@@ -150,20 +150,20 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         bitmapRight.setDensity(240);
         screenshotGallery = new ThumbnailStrip(context, appInfo);
         screenshotGallery.setBackgroundColor(-1710619);
-        params = new LayoutParams(-1, -2);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         container.addView(screenshotGallery, params);
         image = new ImageView(context);
         image.setBackgroundDrawable(ResourceLoader.getDrawable(context, 48));
-        params = new LayoutParams(-1, -2);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         params.bottomMargin = AppUtils.dpToPx(context, 15);
         addView(image, params);
         screenshotGallery.setListener(this);
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
-        params = new LayoutParams(-1, -2);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         addView(container, params);
         LinearLayout topPanel = new LinearLayout(context);
-        params = new LayoutParams(-1, -2);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = params.bottomMargin = AppUtils.dpToPx(context, 2);
         container.addView(topPanel, params);
         TextView titleText = new TextView(context);
@@ -172,7 +172,7 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         titleText.setPadding(AppUtils.dpToPx(context, 10), 0, 0, 0);
         topPanel.addView(titleText);
         View leftSep = new LinearLayout(context);
-        params = new LayoutParams(-1, 1);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, 1);
         params.gravity = Gravity.CENTER_VERTICAL;
         params.leftMargin = params.rightMargin = AppUtils.dpToPx(context, 8);
         leftSep.setBackgroundColor(-4604739);
@@ -196,12 +196,12 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         toggleButton.setOnClickListener(toggleListener);
         descriptionText.setOnClickListener(toggleListener);
         container = new LinearLayout(context);
-        params = new LayoutParams(-1, 1);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, 1);
         params.gravity = Gravity.CENTER_VERTICAL;
         container.setBackgroundColor(-4604739);
         addView(container, params);
         RelativeLayout bottomPanel = new RelativeLayout(context);
-        params = new LayoutParams(-1, -2);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         bottomPanel.setPadding(AppUtils.dpToPx(context, 2),
                 AppUtils.dpToPx(context, 2), AppUtils.dpToPx(context, 2),
                 AppUtils.dpToPx(context, 2));
@@ -210,10 +210,10 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         titleText.setText(AppUtils.bytesToString(new byte[]{}));
         titleText.setTextColor(-16777216);
         titleText.setTextSize(16);
-        RelativeLayout.LayoutParams operation = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams operation = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         operation.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        operation.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        operation.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        operation.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        operation.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         bottomPanel.addView(titleText, operation);
         ImageView refreshButton = new ImageView(context);
         StateListDrawable selector = new StateListDrawable();
@@ -222,19 +222,19 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         refreshButton.setBackgroundDrawable(selector);
         operation = new RelativeLayout.LayoutParams(
                 AppUtils.dpToPx(context, 38), AppUtils.dpToPx(context, 24));
-        operation.addRule(11, -1);
-        operation.addRule(15, -1);
+        operation.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        operation.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         operation.rightMargin = AppUtils.dpToPx(context, 8);
         refreshButton.setId(101);
         refreshButton.setOnClickListener(this);
         bottomPanel.addView(refreshButton, operation);
         container = new LinearLayout(context);
-        params = new LayoutParams(-1, 1);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, 1);
         params.gravity = Gravity.CENTER_VERTICAL;
         container.setBackgroundColor(-4604739);
         addView(container, params);
         stateFlipper = new ViewFlipper(context);
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         params.gravity = Gravity.CENTER;
         addView(stateFlipper, params);
         gridView = new ExpandedGridView(context);
@@ -264,7 +264,7 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         progressParams.gravity = Gravity.CENTER_HORIZONTAL;
         progressBox.addView(statusLabel, progressParams);
         progressBox.setPadding(padded, padded, padded, padded);
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         params.gravity = Gravity.CENTER;
         params.setMargins(padded, padded, padded, padded);
         stateFlipper.addView(progressBox, params);

@@ -120,14 +120,14 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
     public void buildLayout() {
         setOrientation(LinearLayout.VERTICAL);
         divider = new View(context);
-        layoutParams = new LayoutParams(-1, 1);
+        layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, 1);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         divider.setBackgroundColor(-4604739);
         addView(divider, layoutParams);
         LinearLayout container = new LinearLayout(context);
         container.setBackgroundColor(-2170139);
         container.setOrientation(LinearLayout.VERTICAL);
-        layoutParams = new LayoutParams(-1, -2);
+        layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         container.setPadding(this.padding, this.padding, this.padding, this.padding);
         addView(container, layoutParams);
         rowLayout = new LinearLayout(context);
@@ -140,7 +140,7 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
         rowLayout.setPadding(AppUtils.dpToPx(context, 5),
                 AppUtils.dpToPx(context, 10), AppUtils.dpToPx(context, 5),
                 AppUtils.dpToPx(context, 10));
-        layoutParams = new LayoutParams(-1, -2);
+        layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1.0F;
         layoutParams.gravity = Gravity.CENTER;
         container.addView(rowLayout, layoutParams);
@@ -158,7 +158,7 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
         statusText.setTextColor(-1);
         statusText.setTextSize(20F);
         statusText.setSingleLine(true);
-        layoutParams = new LayoutParams(-2, -2);
+        layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = AppUtils.dpToPx(context, 5);
         layoutParams.leftMargin = AppUtils.dpToPx(context, 5);
         rowLayout.addView(statusText, layoutParams);
@@ -167,7 +167,7 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
         percentText.setTextSize(20F);
         percentText.setSingleLine(true);
         percentText.setVisibility(View.GONE);
-        layoutParams = new LayoutParams(-2, -2);
+        layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         rowLayout.addView(percentText, layoutParams);
     }

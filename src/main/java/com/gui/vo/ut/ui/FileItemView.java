@@ -83,7 +83,7 @@ public class FileItemView extends RelativeLayout implements View.OnClickListener
         icon = new ImageView(context);
         icon.setBackgroundDrawable(ResourceLoader.getDrawable(context, 16));
         layoutParams = new LayoutParams(iconSize, iconSize);
-        layoutParams.addRule(CENTER_VERTICAL, -1);
+        layoutParams.addRule(CENTER_VERTICAL, TRUE);
         icon.setId(256);
         addView(icon, layoutParams);
 
@@ -96,8 +96,8 @@ public class FileItemView extends RelativeLayout implements View.OnClickListener
 
 
         this.layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        this.layoutParams.addRule(ALIGN_PARENT_RIGHT, -1);
-        this.layoutParams.addRule(CENTER_VERTICAL, -1);
+        this.layoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
+        this.layoutParams.addRule(CENTER_VERTICAL, TRUE);
         addView(buttonContainer, this.layoutParams);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpToPx(context, 24), dpToPx(context, 16), 1);

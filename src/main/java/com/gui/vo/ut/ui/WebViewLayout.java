@@ -17,7 +17,7 @@ public class WebViewLayout extends LinearLayout {
 
     private void initWebView() {
         webView = new WebView(context);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         addView(webView, layoutParams);
         webView.setHorizontalScrollBarEnabled(false);
         WebSettings setting = webView.getSettings();

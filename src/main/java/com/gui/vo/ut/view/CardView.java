@@ -33,10 +33,10 @@ public class CardView extends LinearLayout implements
 		super(context);
 		innerLayout=new LinearLayout(context);
 		innerLayout.setOrientation(LinearLayout.VERTICAL);
-		addView(innerLayout,-1,-1);
+		addView(innerLayout,LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 		rowLayout=new LinearLayout(context);
 		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams params=new LayoutParams(-1,-2);
+		LinearLayout.LayoutParams params=new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		params.setMargins(0,AppUtils.dpToPx(context, 10),0,AppUtils.dpToPx(context, 10));
 		innerLayout.addView(rowLayout,params);
 		this.context = context;
@@ -55,14 +55,14 @@ public class CardView extends LinearLayout implements
 		params2.gravity=Gravity.RIGHT|Gravity.TOP;
 		imageLayout.addView(badgeView,params2);
 		badgeView.setVisibility(View.INVISIBLE);
-		LinearLayout.LayoutParams params3=new LayoutParams(-2,-2);
+		LinearLayout.LayoutParams params3=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		params3.gravity=Gravity.CENTER;
 		(rowLayout).addView(imageLayout,params3);
 		
 		LinearLayout container=new LinearLayout(context);
 		container.setPadding(AppUtils.dpToPx(context, 10), 0, 0, 0);
 		container.setOrientation(LinearLayout.VERTICAL);	
-		 params3=new LayoutParams(-2,-2);
+		 params3=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		
 		 params3.weight=1.0f;
 		 params3.gravity=Gravity.CENTER;
@@ -71,36 +71,36 @@ public class CardView extends LinearLayout implements
 		
 		
 		FrameLayout textLayout1=new FrameLayout(context);
-		params3=new LayoutParams(-1,-2);
+		params3=new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		params3.bottomMargin=AppUtils.dpToPx(context, 5);
 		container.addView(textLayout1,params3);
 		
 		LinearLayout textView1=new LinearLayout(context);
 		textView1.setOrientation(LinearLayout.HORIZONTAL);
-		params2=new FrameLayout.LayoutParams(-2,-2);
+		params2=new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		textLayout1.addView(textView1,params2);
 		
 		titleView=new TextView(context);
 		titleView.setTextColor(Color.BLACK);
 		titleView.setTextSize(16);
 		titleView.getPaint().setFakeBoldText(true);
-		textView1.addView(titleView,new LinearLayout.LayoutParams(-2,-2));
+		textView1.addView(titleView,new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 		
 		LinearLayout textLayout2=new LinearLayout(context);
 		textLayout2.setOrientation(LinearLayout.HORIZONTAL);	
-		container.addView(textLayout2,new LinearLayout.LayoutParams(-1,-2));
+		container.addView(textLayout2,new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 
 		subtitleView=new TextView(this.context);
 		subtitleView.setTextColor(Color.BLACK);
 		subtitleView.setTextSize(14);
 		subtitleView.setSingleLine();
 		subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-		params3=new LayoutParams(-2,-2);
+		params3=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		params3.topMargin=AppUtils.dpToPx(context, 5);
 		container.addView(subtitleView,params3);
 		
 		FrameLayout frame=new FrameLayout(context);
-		LinearLayout.LayoutParams params4=new LayoutParams(-2,-2);
+		LinearLayout.LayoutParams params4=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		params4.gravity=Gravity.CENTER;
 		(rowLayout).addView(frame,params4);
 		

@@ -66,13 +66,13 @@ public class DetailPanel extends RelativeLayout{
 
 	public void buildLayout(){
 		infoBar=new DownloadStatusView(context);
-		LayoutParams params=new LayoutParams(-1,-2);
-		params.addRule(ALIGN_PARENT_BOTTOM,-1);
+		LayoutParams params=new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
+		params.addRule(ALIGN_PARENT_BOTTOM,TRUE);
 		infoBar.setId(20);
 		addView(infoBar,params);
 		
 		FrameLayout frame=new FrameLayout(context);
-		params=new LayoutParams(-1,-1);
+		params=new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 		params.addRule(ABOVE, 20);
 		addView(frame,params);
 		
@@ -81,7 +81,7 @@ public class DetailPanel extends RelativeLayout{
 		content.setId(0);
 		content.setOrientation(LinearLayout.VERTICAL);
 		content.setBackgroundColor(0xffffffff);
-		FrameLayout.LayoutParams params2=new FrameLayout.LayoutParams(-1,-1);
+		FrameLayout.LayoutParams params2=new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 		frame.addView(content,params2);
 		
 		
@@ -93,13 +93,13 @@ public class DetailPanel extends RelativeLayout{
 		
 		LinearLayout separator1=new LinearLayout(context);
 		separator1.setBackgroundColor(0xff008dcf);
-		LinearLayout.LayoutParams params4=new LinearLayout.LayoutParams(-1,3);
+		LinearLayout.LayoutParams params4=new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,3);
 		content.addView(separator1,params4);
 		
 		LinearLayout titleFrame=new LinearLayout(context);
 		titleFrame.setOrientation(LinearLayout.HORIZONTAL);
 		titleFrame.setGravity(Gravity.CENTER_VERTICAL);
-		content.addView(titleFrame,-1,-2);
+		content.addView(titleFrame,LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		
 		LinearLayout separator2=new LinearLayout(context);
 		LinearLayout.LayoutParams params5=new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,1);
@@ -110,31 +110,31 @@ public class DetailPanel extends RelativeLayout{
 		
 		RelativeLayout titleFrame2=new RelativeLayout(context);
 		titleFrame2.setBackgroundColor(0xffdee2e5);
-		titleFrame.addView(titleFrame2,new LinearLayout.LayoutParams(-1, -2));
+		titleFrame.addView(titleFrame2,new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		titleView=new TextView(context);
 		titleView.setSingleLine(true);
 		titleView.setTextSize(18);
 		titleView.setTextColor(0xff404145);
 		titleView.setPadding(AppUtils.dpToPx(context, 15), AppUtils.dpToPx(context, 10),AppUtils.dpToPx(context, 5),AppUtils.dpToPx(context, 10));
-		RelativeLayout.LayoutParams params6=new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams params6=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		params6.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		titleFrame2.addView(titleView,params6);
 		
 		headerView=new FileItemView(context);
-		RelativeLayout.LayoutParams params7=new RelativeLayout.LayoutParams(-1,-2);
+		RelativeLayout.LayoutParams params7=new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		content.addView(headerView,params7);
 		
 		LegendView legendView=new LegendView(context);
-		LinearLayout.LayoutParams params8=new LinearLayout.LayoutParams(-1,-2);
+		LinearLayout.LayoutParams params8=new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		content.addView(legendView,params8);
 		ScrollView scrollFrame=new ScrollView(context);
-		LinearLayout.LayoutParams params9=new LinearLayout.LayoutParams(-1,-2,1);
+		LinearLayout.LayoutParams params9=new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT,1);
 		content.addView(scrollFrame,params9);
 		
 		LinearLayout container=new LinearLayout(context);
 		container.setOrientation(LinearLayout.VERTICAL);
 		container.setPadding(0, 0, 0,0);
-		scrollFrame.addView(container,new LinearLayout.LayoutParams(-1,-1));
+		scrollFrame.addView(container,new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 		
 		LinearLayout buttonsRow=new LinearLayout(context);
 		buttonsRow.setPadding(AppUtils.dpToPx(context, 10),AppUtils.dpToPx(context, 6), AppUtils.dpToPx(context, 10), 0);
@@ -171,10 +171,10 @@ public class DetailPanel extends RelativeLayout{
 		 contentView=new AppDetailView(context,item);
 		commentsView =new WebViewLayout(context);
 		FrameLayout   frameContainer=new FrameLayout(context);
-		FrameLayout.LayoutParams params12=new  FrameLayout.LayoutParams(-1,-1);
+		FrameLayout.LayoutParams params12=new  FrameLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 		frameContainer.addView(contentView,params12);
 		frameContainer.addView(commentsView,params12);
-		container.addView(frameContainer,new LinearLayout.LayoutParams(-1, -2));
+		container.addView(frameContainer,new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		if(expanded){		
 			showComments();

@@ -28,7 +28,7 @@ public class ThumbnailStrip extends LinearLayout{
 		super(context);
 		this.context=context;
 		this.item=item;
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		imageLoader= ImageLoader2.getInstance(getContext());
 		sampleBitmap=ResourceLoader.getBitmap(this.context, 10);
 		placeholderDrawable=new BitmapDrawable(sampleBitmap);
@@ -47,7 +47,7 @@ public class ThumbnailStrip extends LinearLayout{
 			view.setBackgroundDrawable(placeholderDrawable);
 			view.setTag(k);
 			view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			LinearLayout.LayoutParams params=new  LinearLayout.LayoutParams(0,-2);
+			LinearLayout.LayoutParams params=new  LinearLayout.LayoutParams(0,LayoutParams.WRAP_CONTENT);
 			params.weight=1;
 			if(k>0){
 				params.leftMargin=AppUtils.dpToPx(context, 3);
