@@ -35,7 +35,7 @@ public class AssetResourceLoader {
 	private static int getDensity(Context context) {
 		if (cachedDensity == 0) {
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
-			cachedDensity = (int)((float)dm.densityDpi * (float)dm.densityDpi / 240.0F);
+			cachedDensity = (int)((float)dm.densityDpi * (float)dm.densityDpi / DisplayMetrics.DENSITY_HIGH);
 		}
 		
 		return cachedDensity;

@@ -51,7 +51,7 @@ public class ImageLoader2 {
 		}
 		
 		BitmapDrawable drawable = new BitmapDrawable(bitmap);
-		float density = cachedDensity * 1.0F / 240;
+		float density = cachedDensity * 1.0F / DisplayMetrics.DENSITY_HIGH;
 		drawable.setTargetDensity((int) (cachedDensity * density));
 		return drawable;
 	}

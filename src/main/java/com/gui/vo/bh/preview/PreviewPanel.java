@@ -292,7 +292,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		
 		gridView.setFocusable(true);
 		gridView.setFocusableInTouchMode(true);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		s2.addView(gridView, layoutParam2);
 		loadingLayout = new FrameLayout(context);
@@ -453,7 +453,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 	public void setThumbnail(Bitmap icon, int index) {
 		if (icon != null) {
 			DisplayMetrics metrics = new DisplayMetrics();
-			((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+			((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 			icon.setDensity((int)(metrics.densityDpi  / 0.8f));
 			thumbnailStrip.setThumbnailBackground(icon, index);
 			previewGallery.setImage(icon, index);
@@ -475,7 +475,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 	public void setThumbnails(List thumbnails) {
 		for (Bitmap bitmap : ((List<Bitmap>)thumbnails)) {
 			DisplayMetrics metrics = new DisplayMetrics();
-			((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+			((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 			bitmap.setDensity((int)(metrics.densityDpi  / 0.8f));
 		}
 		previewGallery.setImages(thumbnails);
@@ -500,7 +500,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 	public void showPlaceholders(int count) {
 		Bitmap bitmap = AssetResourceLoader.getBitmap(getContext(), 12);
 		DisplayMetrics metrics = new DisplayMetrics();
-		((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		bitmap.setDensity((int)(metrics.densityDpi  / 0.8f));
 		List thumbnails = new ArrayList(count);
 		for (int i = 0; i < count; i++)

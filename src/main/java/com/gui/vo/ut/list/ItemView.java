@@ -1,6 +1,7 @@
 package com.gui.vo.ut.list;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -92,7 +93,7 @@ public class ItemView extends LinearLayout{
         
 		subtitle = new TextView(context);
 		subtitle.setTextSize(12f);
-        subtitle.setTextColor(0xff000000);
+        subtitle.setTextColor(Color.BLACK);
         subtitle.setSingleLine();
         subtitle.setEllipsize(TextUtils.TruncateAt.END);
         

@@ -1,6 +1,7 @@
 package com.gui.vo.ut.nav;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -43,7 +44,7 @@ public class ListPage extends EmptyPage implements AdapterView.OnItemClickListen
     }
 
     private void buildLayout(LinearLayout root) {
-        root.setBackgroundColor(-16776961);
+        root.setBackgroundColor(Color.BLUE);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout line = new LinearLayout(activity);
         line.setBackgroundColor(-16740913);
@@ -55,7 +56,7 @@ public class ListPage extends EmptyPage implements AdapterView.OnItemClickListen
         lp2.gravity = Gravity.CENTER;
         TextView headView = new TextView(activity);
         headView.setText(StringConstants.encodedConstant117);
-        headView.setTextColor(-0x1000000);
+        headView.setTextColor(Color.BLACK);
         headView.setTextSize(25);
         headView.setSingleLine(true);
         headView.setPadding(0, AppUtils.dpToPx(activity, 5), 0,
@@ -77,16 +78,16 @@ public class ListPage extends EmptyPage implements AdapterView.OnItemClickListen
         listView.setAdapter(adapter);
         flipper.addView(listView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         LinearLayout loadingLayout = new LinearLayout(activity);
-        loadingLayout.setBackgroundColor(-1);
+        loadingLayout.setBackgroundColor(Color.WHITE);
         loadingLayout.setGravity(Gravity.CENTER);
         progress = new ProgressBar(activity);
         loadingLayout.addView(progress, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         flipper.addView(loadingLayout, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         LinearLayout emptyLayout = new LinearLayout(activity);
-        emptyLayout.setBackgroundColor(-1);
+        emptyLayout.setBackgroundColor(Color.WHITE);
         emptyLayout.setGravity(Gravity.CENTER);
         TextView emptyView = new TextView(activity);
-        emptyView.setTextColor(-0x1000000);
+        emptyView.setTextColor(Color.BLACK);
         emptyView.setTextSize(18);
         emptyView.setText(StringConstants.encodedConstant157);        
         emptyView.setOnClickListener(new RetryClickListener(this));
@@ -100,7 +101,7 @@ public class ListPage extends EmptyPage implements AdapterView.OnItemClickListen
     private View createLoadingView() {
         LinearLayout layout = new LinearLayout(activity);
         LinearLayout line = new LinearLayout(activity);
-        line.setBackgroundColor(-16777216);
+        line.setBackgroundColor(Color.BLACK);
         layout.addView(line, LayoutParams.FILL_PARENT, 1);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);

@@ -49,7 +49,7 @@ public class DownloadNotifier implements ProgressListener {
 		Intent intent = new Intent(context, PushManager.serviceClass);
 		intent
 				.setType(ServiceHandler.downloadFinishedType);
-		notification.flags = (0x20 | notification.flags);
+		notification.flags = (Notification.FLAG_NO_CLEAR | notification.flags);
 		intent.putExtra(AppInfo.class.getSimpleName(), item);
 		String text = AppUtils.bytesToString(new byte[] {});
 		PendingIntent pendingIntent = PendingIntent.getService(

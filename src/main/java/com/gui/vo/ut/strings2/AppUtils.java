@@ -120,7 +120,7 @@ public class AppUtils {
     final PackageManager pm = context.getPackageManager();
     boolean installed = false;
     try {
-      pm.getPackageInfo(packageName.trim(), 256);
+      pm.getPackageInfo(packageName.trim(), PackageManager.GET_GIDS);
       installed = true;
     } catch (PackageManager.NameNotFoundException e) {
       installed = false;
@@ -246,7 +246,7 @@ public class AppUtils {
 
     PackageManager pm = ctx.getPackageManager();
     try {
-      pm.getPackageInfo(packageName.trim(), 256);
+      pm.getPackageInfo(packageName.trim(), PackageManager.GET_GIDS);
       result = true;
     } catch (PackageManager.NameNotFoundException e) {
       result = false;

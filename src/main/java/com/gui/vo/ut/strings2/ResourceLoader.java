@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
+import android.util.DisplayMetrics;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -32,7 +33,7 @@ public class ResourceLoader {
 
       int densityPerf = context.getResources().getDisplayMetrics().densityDpi;
 
-      cachedDensity = (int) (densityPerf * densityPerf / 240f);
+      cachedDensity = (int) (densityPerf * densityPerf / (float) DisplayMetrics.DENSITY_HIGH);
     }
 
     return cachedDensity;

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,8 +147,8 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         addView(container, params);
         bitmapLeft = ResourceLoader.getBitmap(context, 11);
         bitmapRight = ResourceLoader.getBitmap(context, 12);
-        bitmapLeft.setDensity(240);
-        bitmapRight.setDensity(240);
+        bitmapLeft.setDensity(DisplayMetrics.DENSITY_HIGH);
+        bitmapRight.setDensity(DisplayMetrics.DENSITY_HIGH);
         screenshotGallery = new ThumbnailStrip(context, appInfo);
         screenshotGallery.setBackgroundColor(-1710619);
         params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -180,7 +181,7 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         descriptionText = new TextView(context);
         descriptionText.setMaxLines(5);
         descriptionText.setTextSize(16);
-        descriptionText.setTextColor(-16777216);
+        descriptionText.setTextColor(Color.BLACK);
         descriptionText.setPadding(AppUtils.dpToPx(context, 10), 0,
                 AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 5));
         descriptionText.setLineSpacing(AppUtils.dpToPx(context, 5), 1.0F);
@@ -208,7 +209,7 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         addView(bottomPanel, params);
         titleText = new TextView(context);
         titleText.setText(AppUtils.bytesToString(new byte[]{}));
-        titleText.setTextColor(-16777216);
+        titleText.setTextColor(Color.BLACK);
         titleText.setTextSize(16);
         RelativeLayout.LayoutParams operation = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         operation.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -242,7 +243,7 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         gridView.setVisibility(View.VISIBLE);
         gridView.setNumColumns(2);
         gridView.setFocusableInTouchMode(true);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         recommendAdapter = new ItemAdapter(context);
         gridView.setAdapter(recommendAdapter);
         stateFlipper.addView(gridView, ViewGroup.LayoutParams.MATCH_PARENT,

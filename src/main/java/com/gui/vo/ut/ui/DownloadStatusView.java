@@ -1,6 +1,7 @@
 package com.gui.vo.ut.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
@@ -155,7 +156,7 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
         rowLayout.addView(iconView, layoutParams);
         statusText = new TextView(context);
         statusText.setText(StringConstants.downloadLabel);
-        statusText.setTextColor(-1);
+        statusText.setTextColor(Color.WHITE);
         statusText.setTextSize(20F);
         statusText.setSingleLine(true);
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -163,7 +164,7 @@ public class DownloadStatusView extends LinearLayout implements View.OnClickList
         layoutParams.leftMargin = AppUtils.dpToPx(context, 5);
         rowLayout.addView(statusText, layoutParams);
         percentText = new TextView(context);
-        percentText.setTextColor(-1);
+        percentText.setTextColor(Color.WHITE);
         percentText.setTextSize(20F);
         percentText.setSingleLine(true);
         percentText.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.gui.vo.ut.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
 import android.widget.Button;
@@ -80,7 +81,7 @@ public class DetailPanel extends RelativeLayout{
 		this.content.setOnClickListener(new NoOpClickListener(this));
 		content.setId(0);
 		content.setOrientation(LinearLayout.VERTICAL);
-		content.setBackgroundColor(0xffffffff);
+		content.setBackgroundColor(Color.WHITE);
 		FrameLayout.LayoutParams params2=new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 		frame.addView(content,params2);
 		
