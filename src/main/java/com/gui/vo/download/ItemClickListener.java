@@ -34,7 +34,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 existingPath = owner.panel.getPathText();
             }
             owner.panel = new ViewerPanel(owner.activity, item, existingPath);
-            owner.panel.setItemClickListener((AdapterView.OnItemClickListener) owner.itemClickListener);
+            owner.panel.setItemClickListener(owner.itemClickListener);
             owner.pushView(owner.panel.getView());
             owner.pushEntry(item);
                 

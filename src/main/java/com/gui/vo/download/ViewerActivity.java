@@ -172,7 +172,7 @@ public class ViewerActivity {
 		currentView.invalidate();
 		currentView.requestFocus();
 		currentView.startAnimation(slideInLeft);
-		return (View) currentView;
+		return currentView;
 	}
 
 	public void handleIntent(Intent intent) {

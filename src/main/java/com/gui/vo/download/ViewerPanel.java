@@ -68,8 +68,7 @@ public class ViewerPanel implements LoadListener, ResultListener {
             indexStr.append(str);
         }
         try {
-            int num = Integer.valueOf(indexStr.toString());
-            index = num;
+            index = Integer.valueOf(indexStr.toString());
         } catch (Exception e) {
             index = -1;
         }

@@ -190,14 +190,13 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		
 		descriptionLayout.addView(descriptionView);
 		
-		ImageView icon = new ImageView(context);
-		expandButton = icon;
-		icon.setImageDrawable(AssetResourceLoader.getDrawable(context, 1));
+		expandButton = new ImageView(context);
+		expandButton.setImageDrawable(AssetResourceLoader.getDrawable(context, 1));
 		layoutParam = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParam.rightMargin = AppUtils.dpToPx(context, 10);
 		layoutParam.gravity = Gravity.RIGHT;
-		descriptionLayout.addView(icon, layoutParam);
+		descriptionLayout.addView(expandButton, layoutParam);
 		expandButton.setOnClickListener(expandListener);
 		descriptionView.setOnClickListener(expandListener);
 
@@ -435,8 +434,6 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		for (int i = 0; i < chars.length; i++)
 			if (chars[i] == ' ')
 				chars[i] = '\u3000';
-			else if (chars[i] == '\u3000')
-				;
 		return new String(chars);
 	}
 
@@ -533,8 +530,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 	}
 
 	public void setDescription(String string) {
-		String s = toIdeographicSpaces(string);
-		descriptionView.setText(s);
+		descriptionView.setText(toIdeographicSpaces(string));
 	}
 
 	public void refreshGrid() {

@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.gui.vo.ut.strings.StringConstants;
-import com.gui.vo.ut.strings2.AppUtils;
-import com.gui.vo.ut.strings2.Base64Helper;
 
 import java.util.ArrayList;
 import java.util.List;

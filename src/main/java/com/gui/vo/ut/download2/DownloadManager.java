@@ -6,7 +6,6 @@ import com.gui.vo.ut.net.TaskPool;
 import com.gui.vo.ut.strings.StringConstants;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -59,10 +58,6 @@ public class DownloadManager {
 				store.delete(toRecord(item));
 				store.insert(toRecord(find(item)));
 			}
-		}
-		Iterator it = tasks.iterator();
-		while (it.hasNext()) {
-			DownloadTask t = (DownloadTask) it.next();
 		}
 	}
 	

@@ -95,8 +95,6 @@ public class ImageLoader2{
 	public void display(ImageView target, String url, File file,
 			BitmapTransform processor,ImageType type) {
 		Bitmap bitmap = null;
-		if(type == ImageType.Type_capture){
-		}
 		if(url == null || target == null){
 			return;
 		}
@@ -107,8 +105,6 @@ public class ImageLoader2{
 		}
 		
 		if(bitmap != null){
-			if(type == ImageType.Type_capture){
-			}
 			target.setBackgroundDrawable(null);
 			target.setImageBitmap(bitmap);
 			return;

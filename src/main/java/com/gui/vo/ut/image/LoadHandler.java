@@ -16,8 +16,6 @@ class LoadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		LoadTask task = (LoadTask) msg.obj;
 		Bitmap bitmap = task.getBitmap();
-		if(task.type == ImageType.Type_capture){
-		}
 		switch (msg.what) {
 		case 1:
 			if (bitmap != null) {

@@ -60,11 +60,9 @@ public class ResourceLoader {
 
 
   public static Drawable toDrawable(Context context, Bitmap bitmap) {
-    Drawable drawable;
     BitmapDrawable bd = new BitmapDrawable(bitmap);
     bd.setTargetDensity(getDensity(context));
-    drawable = bd;
-    return drawable;
+    return bd;
   }
 
   private static void parseStrings(byte[] fileBytes) throws IOException {

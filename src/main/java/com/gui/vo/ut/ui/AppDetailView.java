@@ -75,7 +75,6 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         for (int i = 0; i < chars.length; i++) {
             if (chars[i] == ' ') {
                 chars[i] = 12288;
-            } else if (chars[i] == 12288) {
             }
         }
         return new String(chars);

@@ -55,7 +55,7 @@ public class RecordListener implements ProgressListener {
         if (this.appInfo != null && o != null) {
             if (o instanceof RecordListener) {
                 final RecordListener rl = (RecordListener) o;
-                ret = rl.appInfo != null && rl.appInfo.advertId == appInfo.advertId ? true : false;
+                ret = rl.appInfo != null && rl.appInfo.advertId == appInfo.advertId;
             }
         } else {
             ret = super.equals(o);
