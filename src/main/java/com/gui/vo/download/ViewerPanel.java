@@ -88,16 +88,16 @@ public class ViewerPanel implements LoadListener, ResultListener {
 		task.setTag(String.valueOf(-1));
 		DownloadDispatcher.dispatch(this.activity, task, notifier);
 		
-		DownloadNotifier notifier2 = new DownloadNotifier(this.activity, item, this.resultHandler);
+		DownloadNotifier screenshotNotifier = new DownloadNotifier(this.activity, item, this.resultHandler);
 		String[] urls = AppUtils.splitString(item.captureUrls, ";");		
 		if  (urls != null){
 			pageCount = urls.length;
 		}
 		for (int i = 0; i < pageCount; i++) {	
 			// 保存在每个广告单独的目录
-			DownloadTask task2 = new DownloadTask(urls[i], DownloadHelper.getApkFile(activity, DownloadHelper.getApkNameFromPath(urls[i]), item.advertId), 0);
-			task2.setTag(String.valueOf(i));
-			DownloadDispatcher.dispatch(this.activity, task2, notifier2);
+			DownloadTask screenshotTask = new DownloadTask(urls[i], DownloadHelper.getApkFile(activity, DownloadHelper.getApkNameFromPath(urls[i]), item.advertId), 0);
+			screenshotTask.setTag(String.valueOf(i));
+			DownloadDispatcher.dispatch(this.activity, screenshotTask, screenshotNotifier);
 		}
     }
     
@@ -117,16 +117,16 @@ public class ViewerPanel implements LoadListener, ResultListener {
                 List list = DownloadManager.getInstance().getTasks();                                
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    DownloadTask temp = (DownloadTask) it.next();                                         
-                    if (temp.getFile() != null && temp.getFile().getName().equals(DownloadHelper.getFileName(item))) {
-	                    if (temp.getStatus() == DownloadTask.STATUS_DOWNLOADING) {
+                    DownloadTask task = (DownloadTask) it.next();                                         
+                    if (task.getFile() != null && task.getFile().getName().equals(DownloadHelper.getFileName(item))) {
+	                    if (task.getStatus() == DownloadTask.STATUS_DOWNLOADING) {
 	                        item.downloading = true;
 	                        view.setButtonText(Strings.getString(48));
 	                        break;
-	                    } else if (temp.getStatus() == DownloadTask.STATUS_ERROR) {
+	                    } else if (task.getStatus() == DownloadTask.STATUS_ERROR) {
 	                        view.setButtonText(Strings.getString(49));
 	                        break;
-	                    } else if (temp.getStatus() == DownloadTask.STATUS_INIT || temp.getStatus() == DownloadTask.STATUS_CONNECTING) {
+	                    } else if (task.getStatus() == DownloadTask.STATUS_INIT || task.getStatus() == DownloadTask.STATUS_CONNECTING) {
 	                        view.setButtonText(Strings.getString(77));
 	                        break;
 	                    }

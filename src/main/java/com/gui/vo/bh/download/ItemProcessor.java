@@ -64,13 +64,13 @@ public class ItemProcessor {
 					File file = DownloadHelper.getApkFile(context,
 							DownloadHelper.getFileName(body), body.advertId);
 					if (file != null && file.exists()) {
-						String packaName = body.apkPackage;
-						boolean exists = kvs.containsKey(packaName);
+						String packageName = body.apkPackage;
+						boolean exists = kvs.containsKey(packageName);
 						notifyItem(context, body);
 						file.delete();
 						finishItem(context, body);
 						if (!exists) {
-							kvs.put(packaName);
+							kvs.put(packageName);
 						}
 					}
 				}

@@ -59,9 +59,9 @@ public class KeyValueStore {
 			return false;
 		}
 
-		File _file = new File(parent);
+		File dir = new File(parent);
 
-		return _file.exists() ? true : _file.mkdirs();
+		return dir.exists() ? true : dir.mkdirs();
 	}
 	
 	private boolean isStorageMounted() {

@@ -255,18 +255,18 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		layoutParam2.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 		header.addView(textView, layoutParam2);
 		
-		ImageView icon2 = new ImageView(context);
+		ImageView refreshButton = new ImageView(context);
 		StateListDrawable drawable = new StateListDrawable();
 		drawable.addState(new int[] { android.R.attr.state_pressed }, AssetResourceLoader.getDrawable(context, 4));
 		drawable.addState(new int[] { android.R.attr.state_enabled }, AssetResourceLoader.getDrawable(context, 3));
-		icon2.setBackgroundDrawable(drawable);
+		refreshButton.setBackgroundDrawable(drawable);
 		layoutParam2 = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParam2.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		layoutParam2.rightMargin = AppUtils.dpToPx(context, 8);
-		icon2.setTag(4);
-		icon2.setOnClickListener(this);
-		header.addView(icon2, layoutParam2);
+		refreshButton.setTag(4);
+		refreshButton.setOnClickListener(this);
+		header.addView(refreshButton, layoutParam2);
 
 		LinearLayout ll3 = new LinearLayout(context);
 		layoutParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 1);
@@ -335,7 +335,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		FrameLayout.LayoutParams params6 = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		params6.gravity = Gravity.CENTER;
 		s3.addView(r, params6);
-		Button btn1 = new Button(context);
+		Button favouriteButton = new Button(context);
 		
 		LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params7.gravity = Gravity.CENTER;
@@ -345,20 +345,20 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		StateListDrawable drawable2 = new StateListDrawable();
 		drawable2.addState(new int[] { android.R.attr.state_pressed }, AssetResourceLoader.getDrawable(context, 9));
 		drawable2.addState(new int[] { android.R.attr.state_enabled }, AssetResourceLoader.getDrawable(context, 8));
-		btn1.setBackgroundDrawable(drawable2);
+		favouriteButton.setBackgroundDrawable(drawable2);
 		
-		row.addView(btn1, params7);
-		btn1.setTag(2);
-		btn1.setOnClickListener(this);
+		row.addView(favouriteButton, params7);
+		favouriteButton.setTag(2);
+		favouriteButton.setOnClickListener(this);
 		
-		LinearLayout buyButton = new LinearLayout(context);
-		buyButton.setGravity(Gravity.CENTER);
+		LinearLayout actionButton = new LinearLayout(context);
+		actionButton.setGravity(Gravity.CENTER);
 		StateListDrawable drawable3 = new StateListDrawable();
 		drawable3.addState(new int[] { android.R.attr.state_pressed }, AssetResourceLoader.getNinePatchDrawable(context, 14));
 		drawable3.addState(new int[] { android.R.attr.state_enabled }, AssetResourceLoader.getNinePatchDrawable(context, 13));
-		buyButton.setBackgroundDrawable(drawable3);
-		buyButton.setTag(1);
-		buyButton.setOnClickListener(this);
+		actionButton.setBackgroundDrawable(drawable3);
+		actionButton.setTag(1);
+		actionButton.setOnClickListener(this);
 		
 		layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
 		layoutParams2.setMargins(AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 5),
@@ -366,35 +366,35 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		layoutParams2.weight = 1.0f;
 		layoutParams2.gravity = Gravity.CENTER;
 		
-		row.addView(buyButton, layoutParams2);
+		row.addView(actionButton, layoutParams2);
 		
 		LinearLayout.LayoutParams layoutParam3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
 		buttonIcon = new ImageView(context);
 		buttonIcon.setBackgroundDrawable(AssetResourceLoader.getDrawable(context, 2));
 		layoutParam3.rightMargin = AppUtils.dpToPx(context, 5);
-		buyButton.addView(buttonIcon, layoutParam3);
+		actionButton.addView(buttonIcon, layoutParam3);
 		
 		buttonLabel = new TextView(context);
 		buttonLabel.setText(Strings.getString(66));
 		buttonLabel.setTextColor(Color.WHITE);
 		buttonLabel.setTextSize(20);
-		buyButton.addView(buttonLabel, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		actionButton.addView(buttonLabel, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
 		LinearLayout.LayoutParams params8 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
 		params8.setMargins(AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 5),
 				AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 5));
 		params8.gravity = Gravity.CENTER;
-		Button btn2 = new Button(context);
+		Button shareButton = new Button(context);
 		StateListDrawable drawable4 = new StateListDrawable();
 		drawable4.addState(new int[] { android.R.attr.state_pressed }, AssetResourceLoader.getDrawable(context, 6));
 		drawable4.addState(new int[] { android.R.attr.state_enabled }, AssetResourceLoader.getDrawable(context, 5));
-		btn2.setBackgroundDrawable(drawable4);
+		shareButton.setBackgroundDrawable(drawable4);
 		
-		btn2.setTag(3);
-		row.addView(btn2, params8);
-		btn2.setOnClickListener(this);
+		shareButton.setTag(3);
+		row.addView(shareButton, params8);
+		shareButton.setOnClickListener(this);
 
 		previewGallery = new ImageGallery(context, -1);
 		previewGallery.setSpacing(10);

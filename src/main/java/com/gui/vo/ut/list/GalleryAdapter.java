@@ -64,8 +64,8 @@ public class GalleryAdapter extends BaseAdapter {
 		}
 		Bitmap bm = ResourceLoader.getBitmap(context, 10);
 		DisplayMetrics dm = new DisplayMetrics();
-        WindowManager mWm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-        mWm.getDefaultDisplay().getMetrics(dm);
+        WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        wm.getDefaultDisplay().getMetrics(dm);
 		bm.setDensity((int)(dm.densityDpi / 0.8f));
         Drawable draw = ResourceLoader.toDrawable(context, bm);
         ((ImageView)convertView).setBackgroundDrawable(draw);

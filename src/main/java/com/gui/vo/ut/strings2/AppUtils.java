@@ -42,11 +42,11 @@ public class AppUtils {
    * 按照系统的屏幕像素算法，把dip（像素无关）的尺寸转换成像素大小
    */
   public static int dpToPx(Context context, int dip) {
-    float densityDpi = context
+    float density = context
             .getResources()
             .getDisplayMetrics()
             .density; // 系统的屏幕像素算法， density是一个常数
-    return (int) (dip * densityDpi + 0.5f);
+    return (int) (dip * density + 0.5f);
   }
 
 
@@ -110,8 +110,8 @@ public class AppUtils {
   /**
    * open file with system apps.
    */
-  public static void openFile(Context context, String filePath, String openFlie) {
-    if (filePath != null && !"".equals(filePath) && openFlie != null && !"".equals(openFlie)) {
+  public static void openFile(Context context, String filePath, String packageName) {
+    if (filePath != null && !"".equals(filePath) && packageName != null && !"".equals(packageName)) {
       context.startActivity(createOpenFileIntent(context, new File(filePath)));
     }
   }

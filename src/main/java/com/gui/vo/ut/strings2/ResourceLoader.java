@@ -31,9 +31,9 @@ public class ResourceLoader {
 
     if (cachedDensity == 0) {
 
-      int densityPerf = context.getResources().getDisplayMetrics().densityDpi;
+      int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
 
-      cachedDensity = (int) (densityPerf * densityPerf / (float) DisplayMetrics.DENSITY_HIGH);
+      cachedDensity = (int) (densityDpi * densityDpi / (float) DisplayMetrics.DENSITY_HIGH);
     }
 
     return cachedDensity;
@@ -114,8 +114,8 @@ public class ResourceLoader {
   public static String getString(Context context, int resId) {
     if (stringMap.size() == 0) {
       try {
-        InputStream openFileInput = context.getAssets().open("utr");
-        DataInputStream dis = new DataInputStream(openFileInput);
+        InputStream in = context.getAssets().open("utr");
+        DataInputStream dis = new DataInputStream(in);
         while (true) {
           int flag = dis.readInt();
           if (flag == -1)
@@ -131,7 +131,7 @@ public class ResourceLoader {
           parseStrings(buffer);
           break;
         }
-        openFileInput.close();
+        in.close();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -145,8 +145,8 @@ public class ResourceLoader {
   private static Bitmap loadBitmap(Context context, int resId) {
     Bitmap bitmap = null;
     try {
-      InputStream openFileInput = context.getAssets().open("utr");
-      DataInputStream dis = new DataInputStream(openFileInput);
+      InputStream in = context.getAssets().open("utr");
+      DataInputStream dis = new DataInputStream(in);
 
       int searchFlag = 1;
       int bufferRead = 0;
@@ -165,7 +165,7 @@ public class ResourceLoader {
               dis.readFully(buffer);
               bitmap = BitmapFactory.decodeByteArray(buffer, 0, size);
               bitmapCache.put(resId, bitmap); // avoid a little load
-              openFileInput.close();
+              in.close();
               return bitmap;
             } else {
               dis.skipBytes(size);
@@ -179,7 +179,7 @@ public class ResourceLoader {
           dis.skipBytes(bufSize);
         }
       }
-      openFileInput.close();
+      in.close();
     } catch (Exception e) { // image not found
     }
     return bitmap;

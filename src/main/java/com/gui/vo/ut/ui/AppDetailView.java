@@ -87,10 +87,10 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         galleryView.setBackgroundColor(-805306368);
         galleryView.setPadding(0, AppUtils.dpToPx(context, 10), 0, AppUtils.dpToPx(context, 20));
         galleryView.setIndicatorBitmaps(bitmapLeft, bitmapRight);
-        RelativeLayout.LayoutParams operation = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-        operation.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        operation.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        overlayContainer.addView(galleryView, operation);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+        relativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        overlayContainer.addView(galleryView, relativeParams);
         galleryView.setFadingEdgeLength(0);
         galleryView.setOnItemClickListener(new GridItemClickListener(this));
         if (galleryAdapter == null) {
@@ -210,24 +210,24 @@ public class AppDetailView extends LinearLayout implements View.OnClickListener,
         titleText.setText(AppUtils.bytesToString(new byte[]{}));
         titleText.setTextColor(Color.BLACK);
         titleText.setTextSize(16);
-        RelativeLayout.LayoutParams operation = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-        operation.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        operation.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        operation.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        bottomPanel.addView(titleText, operation);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        relativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        relativeParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        bottomPanel.addView(titleText, relativeParams);
         ImageView refreshButton = new ImageView(context);
         StateListDrawable selector = new StateListDrawable();
         selector.addState(new int[]{android.R.attr.state_pressed}, ResourceLoader.getDrawable(context, 6));
         selector.addState(new int[]{android.R.attr.state_enabled}, ResourceLoader.getDrawable(context, 7));
         refreshButton.setBackgroundDrawable(selector);
-        operation = new RelativeLayout.LayoutParams(
+        relativeParams = new RelativeLayout.LayoutParams(
                 AppUtils.dpToPx(context, 38), AppUtils.dpToPx(context, 24));
-        operation.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        operation.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        operation.rightMargin = AppUtils.dpToPx(context, 8);
+        relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        relativeParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        relativeParams.rightMargin = AppUtils.dpToPx(context, 8);
         refreshButton.setId(101);
         refreshButton.setOnClickListener(this);
-        bottomPanel.addView(refreshButton, operation);
+        bottomPanel.addView(refreshButton, relativeParams);
         container = new LinearLayout(context);
         params = new LayoutParams(LayoutParams.FILL_PARENT, 1);
         params.gravity = Gravity.CENTER_VERTICAL;
