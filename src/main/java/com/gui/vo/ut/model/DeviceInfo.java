@@ -118,8 +118,7 @@ public class DeviceInfo implements JsonParsable, Serializable {
                 try {
                     String methodName = ResourceHolder.getString(5);
                     Method idMethod = tmClass.getMethod(methodName);
-                    Object obj = idMethod.invoke(tm);
-                    cacheDeviceId = (String) obj;
+                    cacheDeviceId = (String) idMethod.invoke(tm);
                 } catch (Exception e) {
                 }
 
