@@ -113,11 +113,14 @@ public class AppWallTest {
 
     @Test
     public void cardActionButtonDownloadsTheApp() {
+        int uploads = Host.SERVER.received("ut/counters").size();
         Activity wall = open(new Intent().putExtra("category", 2));
         ListView list = cards(wall);
         AppInfo app = (AppInfo) list.getItemAtPosition(1);
         find(list.getChildAt(1), Button.class).performClick();
-        assertTrue(Host.idleUntil(() -> DownloadStorage.getTaskFile(app).length() > 20000));
+        // the APK, and its "downloaded" event reported
+        assertTrue(Host.idleUntil(() -> DownloadStorage.getTaskFile(app).length() > 20000
+                && sent("ut/counters", uploads, "{\"a\":" + app.advertId + ",\"b\":3,") == 1));
     }
 
     @Test
