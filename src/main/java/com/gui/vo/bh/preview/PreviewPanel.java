@@ -346,6 +346,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		drawable2.addState(new int[] { android.R.attr.state_pressed }, AssetResourceLoader.getDrawable(context, 9));
 		drawable2.addState(new int[] { android.R.attr.state_enabled }, AssetResourceLoader.getDrawable(context, 8));
 		favouriteButton.setBackgroundDrawable(drawable2);
+		favouriteButton.setText(Strings.getString(97));
 		
 		row.addView(favouriteButton, params7);
 		favouriteButton.setTag(2);
@@ -391,6 +392,7 @@ public class PreviewPanel extends RelativeLayout implements View.OnClickListener
 		drawable4.addState(new int[] { android.R.attr.state_pressed }, AssetResourceLoader.getDrawable(context, 6));
 		drawable4.addState(new int[] { android.R.attr.state_enabled }, AssetResourceLoader.getDrawable(context, 5));
 		shareButton.setBackgroundDrawable(drawable4);
+		shareButton.setText(Strings.getString(98));
 		
 		shareButton.setTag(3);
 		row.addView(shareButton, params8);

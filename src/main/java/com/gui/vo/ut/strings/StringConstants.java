@@ -435,6 +435,8 @@ public class StringConstants {
     public static final String downloadingLabel = "下载中";
     public static final String downloadLabel = "下载";
     public static final String descriptionTitle = "应用简介";
+    public static final String detailsLabel = "详情";
+    public static final String commentsLabel = "评论";
 
     private static String decodeBytes(byte[] b) {
         return AppUtils.bytesToString(b);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gui.vo.ut.model.AppInfo;
+import com.gui.vo.ut.strings.StringConstants;
 import com.gui.vo.ut.strings2.AppUtils;
 import com.gui.vo.ut.strings2.ResourceLoader;
 
@@ -111,6 +112,8 @@ public class CardView extends LinearLayout implements
 		
 		actionButton=new Button(context);
 		actionButton.setBackgroundDrawable(drawable2);
+		actionButton.setText(StringConstants.downloadLabel);
+		actionButton.setPadding(0, 0, 0, 0);
 		 actionButton.setFocusable(false);
 		 actionButton.setOnClickListener(this);
 		 FrameLayout.LayoutParams params5=new FrameLayout.LayoutParams(AppUtils.dpToPx(context, 42),AppUtils.dpToPx(context, 42));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gui.vo.ut.download2.ProgressListener;
 import com.gui.vo.ut.model.AppInfo;
+import com.gui.vo.ut.strings.StringConstants;
 import com.gui.vo.ut.strings2.AppUtils;
 import com.gui.vo.ut.strings2.ResourceLoader;
 import com.gui.vo.ut.ui.AppDetailView;
@@ -155,6 +156,8 @@ public class DetailPanel extends RelativeLayout{
 		drawable2.addState(new int[] {android.R.attr.state_selected }, ResourceLoader.getDrawable(context, 63));
 		drawable2.addState(new int[] {android.R.attr.state_enabled }, ResourceLoader.getDrawable(context, 61));
 		listButton.setBackgroundDrawable(drawable2);
+		listButton.setText(StringConstants.detailsLabel);
+		listButton.setPadding(0, 0, 0, 0);
 		buttonsRow.addView(listButton,params11);
 		
 		gridButton=new Button(context);
@@ -165,6 +168,8 @@ public class DetailPanel extends RelativeLayout{
 		drawable2.addState(new int[] {android.R.attr.state_selected }, ResourceLoader.getDrawable(context, 60));
 		drawable2.addState(new int[] {android.R.attr.state_enabled }, ResourceLoader.getDrawable(context, 58));
 		gridButton.setBackgroundDrawable(drawable2);
+		gridButton.setText(StringConstants.commentsLabel);
+		gridButton.setPadding(0, 0, 0, 0);
 		buttonsRow.addView(gridButton,params11);
 		listButton.setSelected(true);
 		gridButton.setSelected(false);
